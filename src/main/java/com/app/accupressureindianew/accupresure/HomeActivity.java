@@ -143,6 +143,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // default.
                 mDrawerLayout.closeDrawers();
                 Utility.DEBUG_Log(0, TAG, "Menu ID:  " + menuItem.getGroupId());
+                // As on the home page, each screen opened from here loads its data afresh.
+                PreferencesManager.setPreferenceByKey(HomeActivity.this, "ISCHECKFORBACKPRESSED", "false");
                 switch (menuItem.getItemId()) {
                     case R.id.home_txt:
                         Utility.DEBUG_Log(0, TAG, "Menu Home ");

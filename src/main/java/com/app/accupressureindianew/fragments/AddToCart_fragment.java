@@ -107,6 +107,7 @@ List<CARTDATA> cartlist;
     private void Initview(View view) {
         cartItems=(ListView)view.findViewById(R.id.cartItems);
         cartItems.setOnScrollListener(this);
+        cartItems.setOnItemClickListener(clickListener);
         buyBtn=(Button)view.findViewById(R.id.buyBtn);
         buyBtn.setOnClickListener(this);
 
@@ -185,10 +186,12 @@ List<CARTDATA> cartlist;
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("addToCard",true);
                     Log.d("ACS","COLOR CODE=="+cartlist.get(0).getCode());
-                    Log.d("ACS","ITEM CODE=="+((CARTDATA) handler.getItems().get(0)).getITEMID());
+                    Log.d("ACS","ITEM CODE=="+cartlist.get(0).getITEMID());
                     bundle.putString("color_txt",cartlist.get(0).getCode());
                     bundle.putString("qty_value",cartlist.get(0).getQTY());
-                    bundle.putString("product_id",((CARTDATA) handler.getItems().get(0)).getITEMID());
+                    bundle.putString("product_id",cartlist.get(0).getITEMID());
+                    bundle.putString("price_txt",cartlist.get(0).getITEMPRICE());
+                    bundle.putString("doller_value",cartlist.get(0).getDoller());
                     Utility.FragmentReplace(getActivity(),R.id.fragments,Fill_user_detail.class.getSimpleName(),bundle,new Fill_user_detail());
                 }
                 else {

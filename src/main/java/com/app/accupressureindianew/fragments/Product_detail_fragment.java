@@ -21,18 +21,24 @@ import com.app.accupressureindianew.Utility.Utility;
 import com.app.accupressureindianew.accupresure.Constants;
 import com.app.accupressureindianew.accupresure.HomeActivity;
 import com.app.accupressureindianew.adapter.ProductImageAaapter;
+import com.app.accupressureindianew.api.ApiUtils;
 import com.app.accupressureindianew.database.DatabaseHandler;
 import com.app.accupressureindianew.interfaces.ResponseInterface;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows one product taken from the JSON string passed under "details". It lets the user set a
@@ -215,6 +221,17 @@ public class Product_detail_fragment extends Fragment implements  View.OnClickLi
             JSONObject object =new JSONObject(detail);
             itemid =object.getString("productId");
             product_imageApi ="http://shop.example/product_img_view.asp?productId="+itemid;
+            ApiUtils.getLoginAndSignup().getNetBalanceApi(product_imageApi).enqueue(new Callback<JsonObject>() {
+                @Override
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    TaskComplate(product_imageApi, String.valueOf(response.body()));
+                }
+
+                @Override
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    ErrorOccur(t.getMessage());
+                }
+            });
 
         }catch (Exception ex){
             ex.printStackTrace();

@@ -16,6 +16,7 @@ public class Thank_youFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
        View view=inflater.inflate(R.layout.thank_you_layout,container,false);
+        continuebtn = view.findViewById(R.id.continuebtn);
         continuebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
