@@ -109,8 +109,28 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the main looper run for a while, so that views are laid out and delays pass. */
+    protected static void pass(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Scrolls a paged list to its end until the store has no more: "No more Items". */
+    protected static void scrollToEndUntilNoMoreItems(android.widget.ListView list) throws InterruptedException {
+        waitFor(() -> {
+            list.setSelection(list.getCount() - 1);
+            pass(50);
+            return "No more Items".equals(dialogMessage());
+        });
+    }
+
     protected static void tapRow(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void tapItem(android.support.v7.widget.RecyclerView list, int position) {
+        pass(50);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
