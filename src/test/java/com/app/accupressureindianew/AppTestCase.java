@@ -37,7 +37,7 @@ public abstract class AppTestCase {
     protected HomeActivity activity;
 
     @Before
-    public void startStore() throws Exception {
+    public void startStore() {
         store("start");
     }
 
@@ -62,16 +62,20 @@ public abstract class AppTestCase {
 
     /** Calls the store stand-in, loaded once per JVM by the system class loader. */
     @SuppressWarnings("unchecked")
-    protected static <T> T store(String method, Object... args) throws Exception {
-        for (Method m : ClassLoader.getSystemClassLoader().loadClass("store.StoreServer").getMethods()) {
-            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
-                return (T) m.invoke(null, args);
+    protected static <T> T store(String method, Object... args) {
+        try {
+            for (Method m : ClassLoader.getSystemClassLoader().loadClass("store.StoreServer").getMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    return (T) m.invoke(null, args);
+                }
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        throw new NoSuchMethodException(method);
+        throw new IllegalArgumentException(method);
     }
 
-    protected static List<Map<String, String>> records(String kind) throws Exception {
+    protected static List<Map<String, String>> records(String kind) {
         return store(kind);
     }
 

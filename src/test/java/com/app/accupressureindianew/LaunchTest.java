@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 public class LaunchTest extends AppTestCase {
     private static final String PACKAGE = "com.app.accupressureindianew";
@@ -61,16 +62,10 @@ public class LaunchTest extends AppTestCase {
 
     @Test
     public void sameVersionAsksNothing() throws Exception {
-        int before = ((java.util.List<?>) store("requests")).size();
+        int before = ((List<String>) store("requests")).size();
         launchHome();
-        waitFor(() -> {
-            try {
-                return ((java.util.List<?>) store("requests")).subList(before, ((java.util.List<?>) store("requests")).size())
-                        .toString().contains("/store/apps/details?id=" + PACKAGE);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        waitFor(() -> ((List<String>) store("requests")).subList(before, ((List<String>) store("requests")).size())
+                .contains("/store/apps/details?id=" + PACKAGE + "&hl=it"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(dialogMessage());
     }
