@@ -66,6 +66,7 @@ public class LaunchTest extends AppTestCase {
         launchHome();
         waitFor(() -> ((List<String>) store("requests")).subList(before, ((List<String>) store("requests")).size())
                 .contains("/store/apps/details?id=" + PACKAGE + "&hl=it"));
+        Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(dialogMessage());
     }
