@@ -107,13 +107,14 @@ public class StoreServer {
                 String category = p.getOrDefault("catChildId", "");
                 String term = p.get("product");
                 List<JsonObject> items = new ArrayList<>();
-                for (JsonObject item : products()) {
-                    boolean match = "0".equals(category) && term != null
-                            ? item.get("productName").getAsString().toLowerCase().contains(term.trim().toLowerCase())
-                            : item.get("catchildid").getAsString().equals(category);
-                    if (match) {
-                        items.add(item);
+                if ("0".equals(category) && term != null) {
+                    for (JsonObject item : products()) {
+                        if (item.get("productName").getAsString().toLowerCase().contains(term.trim().toLowerCase())) {
+                            items.add(item);
+                        }
                     }
+                } else {
+                    items = inCategory(category);
                 }
                 String page = p.containsKey("Page") ? p.get("Page") : p.get("page");
                 return sub(page == null ? items : page(items, Integer.parseInt(page)));
@@ -129,16 +130,10 @@ public class StoreServer {
                 }
                 return sub(items);
             }
-            case "/app_popular_insrument.asp": {
-                List<JsonObject> items = new ArrayList<>();
-                for (JsonObject item : products()) {
-                    if (item.get("catchildid").getAsString().equals(catalogue.get("instrumentCategory").getAsString())) {
-                        items.add(item);
-                    }
-                }
+            case "/app_popular_insrument.asp":
                 // This list's first page is 1.
-                return sub(page(items, Integer.parseInt(p.getOrDefault("Page", "1")) - 1));
-            }
+                return sub(page(inCategory(catalogue.get("instrumentCategory").getAsString()),
+                        Integer.parseInt(p.getOrDefault("Page", "1")) - 1));
             case "/product_img_view.asp": {
                 JsonArray images = new JsonArray();
                 JsonArray urls = catalogue.getAsJsonObject("images").getAsJsonArray(p.getOrDefault("productId", ""));
@@ -204,6 +199,16 @@ public class StoreServer {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement item : catalogue.getAsJsonArray("products")) {
             items.add(item.getAsJsonObject());
+        }
+        return items;
+    }
+
+    private static List<JsonObject> inCategory(String category) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : products()) {
+            if (item.get("catchildid").getAsString().equals(category)) {
+                items.add(item);
+            }
         }
         return items;
     }

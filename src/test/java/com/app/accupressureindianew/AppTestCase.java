@@ -75,6 +75,11 @@ public abstract class AppTestCase {
         throw new IllegalArgumentException(method);
     }
 
+    /** Every request the store stand-in was sent, as path and query, oldest first. */
+    protected static List<String> requests() {
+        return store("requests");
+    }
+
     protected static List<Map<String, String>> records(String kind) {
         return store(kind);
     }
@@ -105,6 +110,12 @@ public abstract class AppTestCase {
 
     protected void type(int id, String text) {
         ((TextView) find(id)).setText(text);
+    }
+
+    /** Searches the store from the toolbar. */
+    protected void search(String term) {
+        ((TextView) activity.findViewById(R.id.serach_txt)).setText(term);
+        activity.findViewById(R.id.search_btn).performClick();
     }
 
     protected void drawer(int item) {

@@ -36,8 +36,7 @@ public class CartTest extends AppTestCase {
     }
 
     private void openDetail(String term) throws InterruptedException {
-        ((android.widget.EditText) activity.findViewById(R.id.serach_txt)).setText(term);
-        activity.findViewById(R.id.search_btn).performClick();
+        search(term);
         waitFor(() -> screen() instanceof Search_product);
         tapRow(find(R.id.product_list), 0);
         assertTrue(screen() instanceof Product_detail_fragment);
@@ -131,7 +130,7 @@ public class CartTest extends AppTestCase {
         assertEquals("102", line.get("productId"));
         assertEquals("2", line.get("qty"));
         assertEquals("'AT-102'", line.get("pSize"));
-        assertEquals("Asha Rao", ((List<Map<String, String>>) records("orders")).get(order - 1).get("Name"));
+        assertEquals("Asha Rao", records("orders").get(order - 1).get("Name"));
         assertEquals(String.valueOf(1000 + order), text(find(R.id.billValue)));
         assertEquals("1190.0", text(find(R.id.totalPaidAmountINR)));
         assertEquals("58.0", text(find(R.id.totalPaidAmountDollar)));
@@ -167,7 +166,7 @@ public class CartTest extends AppTestCase {
         waitFor(() -> screen() instanceof Sucess_fragment);
 
         int order = newOrderId(ordersBefore);
-        assertEquals("Paypal Payment Gateway", ((List<Map<String, String>>) records("orders")).get(order - 1).get("shippayment_men"));
+        assertEquals("Paypal Payment Gateway", records("orders").get(order - 1).get("shippayment_men"));
         Map<String, String> line = ((List<Map<String, String>>) store("orderLines", String.valueOf(order))).get(0);
         assertEquals("102", line.get("productId"));
         assertEquals("2", line.get("qty"));

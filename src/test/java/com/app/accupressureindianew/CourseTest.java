@@ -1,7 +1,6 @@
 package com.app.accupressureindianew;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +32,7 @@ import java.util.Map;
 public class CourseTest extends AppTestCase {
 
     private static long requestsFor(String request) {
-        return ((List<String>) store("requests")).stream().filter(r -> r.equals(request)).count();
+        return requests().stream().filter(r -> r.equals(request)).count();
     }
 
     private void openAwardCourse(int row) throws InterruptedException {
@@ -94,7 +93,7 @@ public class CourseTest extends AppTestCase {
         launchHome();
         openAwardCourse(1);
         assertEquals("Award in Reflexology", text(find(R.id.course_name)));
-        assertTrue(((List<String>) store("requests")).contains("/product_json.asp?catChildId=19"));
+        assertTrue(requests().contains("/product_json.asp?catChildId=19"));
     }
 
     @Test
@@ -149,6 +148,6 @@ public class CourseTest extends AppTestCase {
         assertTrue(screen() instanceof Payments_Methods);
         assertEquals("https://www.shop.example/pay_app.asp?id=" + enrolments.size() + "&pmd=Online Net Banking&prdid=1901",
                 shadowOf((WebView) find(R.id.webview)).getLastLoadedUrl());
-        assertFalse(((List<String>) store("requests")).stream().noneMatch(r -> r.startsWith("/mailcourse.asp?id=" + enrolments.size() + "&")));
+        assertTrue(requests().stream().anyMatch(r -> r.startsWith("/mailcourse.asp?id=" + enrolments.size() + "&")));
     }
 }

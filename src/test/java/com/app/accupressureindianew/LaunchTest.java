@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 
 public class LaunchTest extends AppTestCase {
     private static final String PACKAGE = "com.app.accupressureindianew";
@@ -62,10 +61,9 @@ public class LaunchTest extends AppTestCase {
 
     @Test
     public void sameVersionAsksNothing() throws Exception {
-        int before = ((List<String>) store("requests")).size();
+        int before = requests().size();
         launchHome();
-        waitFor(() -> ((List<String>) store("requests")).subList(before, ((List<String>) store("requests")).size())
-                .contains("/store/apps/details?id=" + PACKAGE + "&hl=it"));
+        waitFor(() -> requests().lastIndexOf("/store/apps/details?id=" + PACKAGE + "&hl=it") >= before);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(dialogMessage());

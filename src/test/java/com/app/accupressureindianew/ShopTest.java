@@ -20,11 +20,6 @@ import java.util.List;
 /** Search, product home, categories, a category's products, the price list and a product's detail. */
 public class ShopTest extends AppTestCase {
 
-    private void search(String term) {
-        ((android.widget.EditText) activity.findViewById(R.id.serach_txt)).setText(term);
-        activity.findViewById(R.id.search_btn).performClick();
-    }
-
     private void opensDetailOf(String name) throws InterruptedException {
         waitFor(() -> screen() instanceof Product_detail_fragment);
         assertEquals(name, text(find(R.id.product_name)));
@@ -77,7 +72,7 @@ public class ShopTest extends AppTestCase {
         waitFor(() -> products.getCount() >= 5);
         scrollToEndUntilNoMoreItems(products);
         assertEquals(7, products.getCount());
-        List<String> requests = store("requests");
+        List<String> requests = requests();
         assertTrue(requests.contains("/product_json.asp?catChildId=1&Page=1"));
         assertTrue(requests.contains("/product_json.asp?catChildId=1&Page=2"));
         tapRow(products, 6);
