@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -30,9 +31,11 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -47,14 +50,17 @@ public class StoreServer {
     private static final Map<String, Map<String, String>> enrolments = new LinkedHashMap<>();
     private static final List<Map<String, String>> complaints = new ArrayList<>();
     private static final List<String> requests = new ArrayList<>();
+    private static final List<String> plainRequests = new ArrayList<>();
+    private static final Set<String> failing = new HashSet<>();
 
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("Store stand-in listening on 80 and 443");
     }
 
-    /** Starts both listeners once per JVM; later calls do nothing. */
+    /** Starts both listeners once per JVM; later calls only make every page answer again. */
     public static synchronized void start() throws Exception {
+        failing.clear();
         if (started) {
             return;
         }
@@ -85,10 +91,13 @@ public class StoreServer {
         String body;
         synchronized (StoreServer.class) {
             requests.add(path + (query == null ? "" : "?" + query));
-            body = answer(path, params);
+            if (!(exchange instanceof HttpsExchange)) {
+                plainRequests.add(path);
+            }
+            body = failing.contains(path) ? "" : answer(path, params);
         }
-        if (body == null) {
-            exchange.sendResponseHeaders(404, -1);
+        if (body == null || body.isEmpty()) {
+            exchange.sendResponseHeaders(body == null ? 404 : 500, -1);
             exchange.close();
             return;
         }
@@ -261,7 +270,8 @@ public class StoreServer {
         return params;
     }
 
-    // What the tests read back, and the one thing they set: the version that the app store publishes.
+    // What the tests read back, and what they set: the version that the app store publishes and the
+    // pages that fail.
 
     public static synchronized List<Map<String, String>> orders() {
         return new ArrayList<>(orders.values());
@@ -281,6 +291,16 @@ public class StoreServer {
 
     public static synchronized List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** The paths of the requests that came over plain http. */
+    public static synchronized List<String> plainRequests() {
+        return new ArrayList<>(plainRequests);
+    }
+
+    /** Makes a page answer 500 with no body, as a server in trouble does, until the next start(). */
+    public static synchronized void fail(String path) {
+        failing.add(path);
     }
 
     public static synchronized void publish(String pkg, String version) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -82,6 +83,19 @@ public abstract class AppTestCase {
 
     protected static List<Map<String, String>> records(String kind) {
         return store(kind);
+    }
+
+    /** Waits until the store was sent this request after the first {@code before} ones. */
+    protected static void waitForRequest(int before, String request) throws InterruptedException {
+        waitFor(() -> {
+            List<String> sent = requests();
+            return sent.subList(before, sent.size()).contains(request);
+        });
+    }
+
+    /** Whether a progress dialog is still shown over the screen. */
+    protected static boolean progressShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     /** Runs the main looper until the condition holds, as replies arrive from other threads. */

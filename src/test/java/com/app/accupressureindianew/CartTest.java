@@ -24,8 +24,12 @@ import com.app.accupressureindianew.fragments.Sucess_fragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** The cart, checkout from the cart, buy now, and the success screen's totals. */
@@ -51,6 +55,14 @@ public class CartTest extends AppTestCase {
         RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
                 .putString("Cusname", "Asha Rao").putString("email", "asha@mail.example").putString("city", "Pune")
                 .putString("state", "Maharashtra").putString("telephone", "9800000000").putInt("country", 0).commit();
+    }
+
+    private static final String SERVER_TROUBLE = "We have getting some problem is server side please try after some time";
+
+    /** The order pages carry the customer's details, so they are sent over https only. */
+    private static void assertOrderPagesOverHttps() {
+        List<String> plain = store("plainRequests");
+        assertTrue(Collections.disjoint(plain, Arrays.asList("/order_view_json.asp", "/addProduct_json.asp", "/mail_script_json.asp")));
     }
 
     private int newOrderId(int ordersBefore) throws Exception {
@@ -94,6 +106,13 @@ public class CartTest extends AppTestCase {
         assertEquals("Neck Belt", text(find(R.id.product_name)));
         activity.findViewById(R.id.addtocart).performClick();
         assertTrue(screen() instanceof AddToCart_fragment);
+
+        // Adding a stored product again adds the chosen quantity to the stored one.
+        activity.onBackPressed();
+        tap(R.id.addBtn);
+        int shown = Integer.parseInt(text(find(R.id.qty_value_txt)));
+        tap(R.id.addtocard);
+        assertEquals(String.valueOf(2 + shown), cart().getItems().get(0).getQTY());
     }
 
     @Test
@@ -108,10 +127,12 @@ public class CartTest extends AppTestCase {
     @Test
     public void checkoutOrdersTheNewestRowAndPays() throws Exception {
         cart().addItem(new CARTDATA("Neck Belt", "101", "http://store.example/images/101.jpg", "450", "12", "", "1", "", "{}", "AT-101"));
-        cart().addItem(new CARTDATA("Knee Belt", "102", "http://store.example/images/102.jpg", "520", "14", "M", "2", "", "{}", "AT-102"));
+        cart().addItem(new CARTDATA("Knee Belt", "102", "https://store.example/images/102-cart.jpg", "520", "14", "M", "2", "", "{}", "AT-102"));
         saveCustomer();
         launchHome();
+        int before = requests().size();
         activity.findViewById(R.id.addtocart).performClick();
+        waitForRequest(before, "/images/102-cart.jpg");
         tap(R.id.buyBtn);
         assertTrue(screen() instanceof Fill_user_detail);
         assertEquals("Asha Rao", text(find(R.id.name_txt)));
@@ -134,12 +155,31 @@ public class CartTest extends AppTestCase {
         assertEquals(String.valueOf(1000 + order), text(find(R.id.billValue)));
         assertEquals("1190.0", text(find(R.id.totalPaidAmountINR)));
         assertEquals("58.0", text(find(R.id.totalPaidAmountDollar)));
+        assertOrderPagesOverHttps();
 
         tap(R.id.paymentbtn);
         assertEquals(0, cart().getItems().size());
         assertTrue(screen() instanceof Payments_Methods);
         assertEquals("https://www.shop.example/pay_p_app.asp?id=" + order + "&pmd=Online payment",
                 shadowOf((android.webkit.WebView) find(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void checkoutReportsServerTroubleAndKeepsTheForm() throws Exception {
+        cart().addItem(new CARTDATA("Knee Belt", "102", "http://store.example/images/102.jpg", "520", "14", "M", "1", "", "{}", "AT-102"));
+        saveCustomer();
+        launchHome();
+        activity.findViewById(R.id.addtocart).performClick();
+        tap(R.id.buyBtn);
+        ((Spinner) find(R.id.Payment_spinner)).setSelection(1);
+        for (String page : new String[]{"/order_view_json.asp", "/addProduct_json.asp", "/mail_script_json.asp"}) {
+            store("fail", page);
+            tap(R.id.submitBtn);
+            waitFor(() -> SERVER_TROUBLE.equals(dialogMessage()) && !progressShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+            assertTrue(screen() instanceof Fill_user_detail);
+            store("start");
+        }
     }
 
     @Test
@@ -162,16 +202,33 @@ public class CartTest extends AppTestCase {
         assertEquals(ordersBefore, records("orders").size());
         type(R.id.city_txt, "Pune");
         ((Spinner) find(R.id.Payment_spinner)).setSelection(2);
+        store("fail", "/order_view_json.asp");
+        tap(R.id.submitBtn);
+        waitFor(() -> SERVER_TROUBLE.equals(dialogMessage()) && !progressShowing());
+        store("start");
+        tap(R.id.chk_box);
+        type(R.id.SPtelephone_txt, "9811111111");
         tap(R.id.submitBtn);
         waitFor(() -> screen() instanceof Sucess_fragment);
 
         int order = newOrderId(ordersBefore);
-        assertEquals("Paypal Payment Gateway", records("orders").get(order - 1).get("shippayment_men"));
+        Map<String, String> sent = records("orders").get(order - 1);
+        assertEquals("Paypal Payment Gateway", sent.get("shippayment_men"));
+        assertEquals("9800000000", sent.get("tele"));
+        assertEquals("9811111111", sent.get("shiptele"));
         Map<String, String> line = ((List<Map<String, String>>) store("orderLines", String.valueOf(order))).get(0);
         assertEquals("102", line.get("productId"));
         assertEquals("2", line.get("qty"));
         assertEquals("'L'", line.get("pSize"));
         assertEquals("1040.0  ", text(find(R.id.amount)));
+        assertOrderPagesOverHttps();
+
+        // Ordering again from the same form sends an order of its own.
+        activity.onBackPressed();
+        tap(R.id.submitBtn);
+        waitFor(() -> screen() instanceof Sucess_fragment);
+        assertEquals(String.valueOf(1001 + order), text(find(R.id.billValue)));
+        assertEquals("102", ((List<Map<String, String>>) store("orderLines", String.valueOf(order + 1))).get(0).get("productId"));
     }
 
     @Test
@@ -199,6 +256,20 @@ public class CartTest extends AppTestCase {
             assertEquals(tier[1], tier[5], text(find(R.id.shippingDollarCharge)));
             double total = Double.parseDouble(tier[0]) - Double.parseDouble(tier[2]) + Double.parseDouble(tier[3]);
             assertEquals(String.valueOf(total), text(find(R.id.totalPaidAmountINR)));
+        }
+
+        // Where a comma is the decimal separator, the figures come out the same.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("oderid", "7");
+            bundle.putString("ammount", "400.0  ");
+            bundle.putString("dollar", "45.5  ");
+            Utility.FragmentReplace(activity, R.id.fragments, "Sucess_fragment", bundle, new Sucess_fragment());
+            assertEquals("45.5", text(find(R.id.shippingDollarCharge)));
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 }

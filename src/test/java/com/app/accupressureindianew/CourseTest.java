@@ -1,6 +1,7 @@
 package com.app.accupressureindianew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,12 +59,15 @@ public class CourseTest extends AppTestCase {
 
         ListView courses = find(R.id.course_list);
         waitFor(() -> courses.getAdapter() != null && courses.getCount() == 5);
+        Object firstPage = courses.getAdapter();
         waitFor(() -> {
             ((ListView) find(R.id.course_list)).setSelection(((ListView) find(R.id.course_list)).getCount() - 1);
             pass(50);
             return requestsFor("/product_json.asp?catChildId=20&page=2") == 1;
         });
         assertEquals(6, ((ListView) find(R.id.course_list)).getCount());
+        // The next page is added to the list in place, so the scroll position stays.
+        assertSame(firstPage, ((ListView) find(R.id.course_list)).getAdapter());
         ((ListView) find(R.id.course_list)).setSelection(5);
         pass(500);
         assertEquals(0, requestsFor("/product_json.asp?catChildId=20&page=3"));
@@ -86,12 +90,18 @@ public class CourseTest extends AppTestCase {
             assertTrue(screen() instanceof CourseCategoryFragments);
             waitFor(() -> ((ListView) find(R.id.course_list)).getCount() == 2);
         }
+
+        store("fail", "/product_json.asp");
+        tapRow(find(R.id.course_list), 0);
+        waitFor(() -> activity.getString(R.string.someThinkWrong).equals(dialogMessage()));
     }
 
     @Test
     public void awardListShowsCategory19AndOpensDetail() throws Exception {
         launchHome();
+        int before = requests().size();
         openAwardCourse(1);
+        waitForRequest(before, "/images/1902.jpg");
         assertEquals("Award in Reflexology", text(find(R.id.course_name)));
         assertTrue(requests().contains("/product_json.asp?catChildId=19"));
     }
@@ -112,7 +122,10 @@ public class CourseTest extends AppTestCase {
         assertEquals(enrolmentsBefore, records("enrolments").size());
 
         tap(R.id.Regular);
+        tap(R.id.husband);
         type(R.id.parent_name, "Ravi Rao");
+        type(R.id.address_txt, "Flat #4 & 5, MG Road");
+        type(R.id.corresponding_address, "PO Box 7");
         type(R.id.city_txt, "Pune");
         type(R.id.state_txt, "Maharashtra");
         type(R.id.contact_no, "9800000000");
@@ -139,6 +152,10 @@ public class CourseTest extends AppTestCase {
         assertEquals("1901", enrolment.get("prdid"));
         assertEquals("By Regular", enrolment.get("courseby"));
         assertEquals("5-Mar-1990", enrolment.get("dob"));
+        assertEquals("3", enrolment.get("relation"));
+        assertEquals("Flat #4 & 5, MG Road", enrolment.get("padd"));
+        assertEquals("PO Box 7", enrolment.get("cadd"));
+        assertEquals("true", enrolment.get("icard"));
         SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
         assertEquals("Ravi Rao", saved.getString("parent_name", ""));
         assertEquals("1750", text(find(R.id.amount)));
@@ -148,6 +165,8 @@ public class CourseTest extends AppTestCase {
         assertTrue(screen() instanceof Payments_Methods);
         assertEquals("https://www.shop.example/pay_app.asp?id=" + enrolments.size() + "&pmd=Online Net Banking&prdid=1901",
                 shadowOf((WebView) find(R.id.webview)).getLastLoadedUrl());
+        tap(R.id.webview);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(requests().stream().anyMatch(r -> r.startsWith("/mailcourse.asp?id=" + enrolments.size() + "&")));
     }
 }

@@ -12,13 +12,16 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.app.accupressureindianew.Models.CARTDATA;
+import com.app.accupressureindianew.accupresure.HomeActivity;
 import com.app.accupressureindianew.accupresure.Constants;
 import com.app.accupressureindianew.database.DatabaseHandler;
 import com.app.accupressureindianew.fragments.Homepage_fragment;
 import com.app.accupressureindianew.fragments.Splash_Screen;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -45,8 +48,26 @@ public class LaunchTest extends AppTestCase {
     }
 
     @Test
+    public void leavingDuringSplashLeavesOneHomePage() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
+        pass(1000);
+        controller.pause().stop().start().resume();
+        pass(1000);
+        assertTrue(screen() instanceof Splash_Screen);
+        pass(1000);
+        assertTrue(screen() instanceof Homepage_fragment);
+        assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        pass(2000);
+    }
+
+    @Test
     public void newerPublishedVersionAsksForUpdate() throws Exception {
-        store("publish", PACKAGE, "2.0");
+        store("publish", PACKAGE, "1.0.1");
         try {
             launchHome();
             waitFor(() -> "Please Update Your App!!".equals(dialogMessage()));

@@ -100,7 +100,7 @@ public class ScreensTest extends AppTestCase {
             Dialog loader = ShadowDialog.getLatestDialog();
             assertTrue(loader.isShowing());
             shadowOf(web).getWebViewClient().onPageFinished(web, (String) page[2]);
-            assertEquals(android.view.View.GONE, loader.getWindow().getDecorView().getVisibility());
+            assertFalse(loader.isShowing());
         }
         drawer(R.id.AddCompanyProfile);
         assertEquals("https://store.example/app_directpayment.asp", shadowOf((WebView) find(R.id.webview)).getLastLoadedUrl());
@@ -120,6 +120,11 @@ public class ScreensTest extends AppTestCase {
         type(R.id.mobile_txt, "9800000000");
         type(R.id.email_txt, "asha@mail.example");
         type(R.id.address_txt, "Pune");
+        store("fail", "/send_complain.asp");
+        tap(R.id.continuebtn);
+        waitFor(() -> "Complain not Submit.".equals(dialogMessage()));
+        assertEquals("Belt arrived torn", text(find(R.id.edittext1)));
+        store("start");
         tap(R.id.continuebtn);
         waitFor(() -> "Complain Submit Successfully.".equals(dialogMessage()));
         List<Map<String, String>> complaints = records("complaints");

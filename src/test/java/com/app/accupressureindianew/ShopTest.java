@@ -1,6 +1,7 @@
 package com.app.accupressureindianew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.app.accupressureindianew.fragments.Product_fragment;
 import com.app.accupressureindianew.fragments.Search_product;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -42,12 +44,16 @@ public class ShopTest extends AppTestCase {
     @Test
     public void productHomeFillsCategoriesAndShowcase() throws Exception {
         launchHome();
+        int before = requests().size();
         tap(R.id.product_btn);
         assertTrue(screen() instanceof ProductHome);
         RecyclerView categories = find(R.id.category_list);
         RecyclerView showcase = find(R.id.show_case_list);
         waitFor(() -> showcase.getAdapter().getItemCount() == 3);
         assertEquals(3, categories.getAdapter().getItemCount());
+        // Images whose links are already https load as they are.
+        waitForRequest(before, "/images/cat3.jpg");
+        waitForRequest(before, "/images/202.jpg");
 
         tapItem(categories, 2);
         assertTrue(screen() instanceof Product_fragment);
@@ -56,6 +62,23 @@ public class ShopTest extends AppTestCase {
         waitFor(() -> screen() instanceof ProductHome);
         tapItem(find(R.id.show_case_list), 0);
         opensDetailOf("Neck Belt");
+    }
+
+    @Test
+    public void productHomeReportsFailedRequests() throws Exception {
+        launchHome();
+        store("fail", "/catChild_json.asp");
+        tap(R.id.product_btn);
+        RecyclerView showcase = find(R.id.show_case_list);
+        waitFor(() -> showcase.getAdapter().getItemCount() == 3);
+        assertEquals("Error in Communication", dialogMessage());
+        assertFalse(progressShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        activity.onBackPressed();
+        store("fail", "/show_pro.asp");
+        tap(R.id.product_btn);
+        waitFor(() -> "Error in Communication".equals(dialogMessage()) && !progressShowing());
     }
 
     @Test
@@ -72,6 +95,7 @@ public class ShopTest extends AppTestCase {
         waitFor(() -> products.getCount() >= 5);
         scrollToEndUntilNoMoreItems(products);
         assertEquals(7, products.getCount());
+        assertFalse(progressShowing());
         List<String> requests = requests();
         assertTrue(requests.contains("/product_json.asp?catChildId=1&Page=1"));
         assertTrue(requests.contains("/product_json.asp?catChildId=1&Page=2"));

@@ -19,7 +19,7 @@ public class Loader {
         pDialog.show();
     }
     public void Hide(){
-        // hide() keeps the dialog object, so a later Show on this instance reuses it.
-        pDialog.hide();
+        // dismiss() keeps the dialog object, so a later Show on this instance reuses it.
+        pDialog.dismiss();
     }
 }

@@ -75,6 +75,7 @@ public class Utility {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle(Title);
         dialog.setMessage(Message);
+        dialog.setCancelable(cancel == null || cancel);
         dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -129,11 +130,14 @@ public class Utility {
 
 
 /**
- * One static dialog is shared. Another showProgressBarDialog replaces the reference, so only the
- * latest dialog can be hidden here.
+ * One static dialog is shared. Another showProgressBarDialog first dismisses the one still shown,
+ * so the latest dialog is the only one left to hide here.
  */
 static  ProgressDialog loader;
  public  static void showProgressBarDialog(Context context){
+     if (loader != null) {
+         loader.dismiss();
+     }
      loader=ProgressDialog.show(context,"Acupressure","loading");
      loader.show();
 
@@ -141,7 +145,7 @@ static  ProgressDialog loader;
  public static  void hideProgressBar(){
      try {
          // Called before any show, loader is null. The exception is caught and logged.
-         loader.hide();
+         loader.dismiss();
      }catch (Exception e){
          Log.d("testing","Exception on Hide Loader=="+e.getMessage());
          e.printStackTrace();

@@ -325,8 +325,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 Log.e("testing", "onResponse====" + response.body());
                 try {
                     JsonObject awardListMain = response.body();
-                    // A null body or a missing "SUB" key throws here. The catch below only logs,
-                    // so the user sees nothing and the search text stays in the box.
+                    // A null body or a missing "SUB" key throws here. The catch below shows an
+                    // alert, and the search text stays in the box.
                     JsonArray award_list = awardListMain.get("SUB").getAsJsonArray();
                     Log.e("testing", "JsonArray On Search" + award_list.size());
                     // An empty "SUB" array clears the box without an alert. TaskComplate shows "No
@@ -344,13 +344,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 } catch (Exception e) {
                     Log.e("testing", "Exception in Search" + e.getMessage());
                     e.printStackTrace();
+                    Utility.GetAlert(HomeActivity.this, "Error", "Error in Communication", false);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // A network failure is only logged. No alert is shown and the search text is kept.
+                // A network failure shows an alert, and the search text is kept.
                 Log.d("testing", "Exception=====Notic" + t.getMessage());
+                Utility.GetAlert(HomeActivity.this, "", "Check internet connection first", false);
 
             }
         });
@@ -396,9 +398,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         Log.d("testing", "ONBACkPREESED");
-        // This is checked before the drawer state, so with one back-stack entry Back finishes the
-        // activity even while the drawer is open.
-        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+        // With one back-stack entry Back finishes the activity, unless the drawer is open: then it
+        // closes the drawer.
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1 && !mDrawerLayout.isDrawerOpen(Gravity.START)) {
             finish();
         } else if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
             Utility.DEBUG_Log(0, TAG, "drawer is open");

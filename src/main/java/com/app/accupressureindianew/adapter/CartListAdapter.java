@@ -90,10 +90,10 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
 
 
         String url;
-        // Only URLs that contain "http" are rewritten to https. Other strings are loaded as they
-        // are.
+        // Only URLs that contain "http" are rewritten: a leading http:// becomes https://. Other
+        // strings are loaded as they are.
         if (cartdataList.get(i).getITEMURL().contains("http")) {
-            url = cartdataList.get(i).getITEMURL().replace("http", "https");
+            url = cartdataList.get(i).getITEMURL().replaceFirst("^http://", "https://");
         } else {
             url = cartdataList.get(i).getITEMURL();
         }

@@ -45,8 +45,8 @@ public class Category_adapter extends RecyclerView.Adapter<Category_adapter.View
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
 
-       // Every "http" in the URL is replaced by "https" before loading, with no check first.
-       String url=categoryList.get(position).getImage_uri().replace("http","https");
+       // A leading http:// in the URL is replaced by https:// before loading.
+       String url=categoryList.get(position).getImage_uri().replaceFirst("^http://","https://");
         Glide.with(mContext)
                 .load(url)
                 .listener(new RequestListener<String, GlideDrawable>() {

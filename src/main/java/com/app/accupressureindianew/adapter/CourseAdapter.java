@@ -74,11 +74,11 @@ public class CourseAdapter extends BaseAdapter {
 
         Log.d("testing","courseList==="+courseList.get(i).getImg());
         String url;
-        // Only image URLs that contain "http" are switched to https. Other values are passed to
-        // Glide unchanged.
+        // Only image URLs that contain "http" are switched: a leading http:// becomes https://.
+        // Other values are passed to Glide unchanged.
         if(courseList.get(i).getImg().contains("http"))
         {
-             url=courseList.get(i).getImg().replace("http", "https");
+             url=courseList.get(i).getImg().replaceFirst("^http://", "https://");
         }
         else
         {

@@ -50,7 +50,7 @@ public class ProductCategory extends BaseAdapter {
         TextView textView = (TextView) view.findViewById(R.id.cate_name);
         view.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         // As in Category_adapter, the image link is moved to https before loading.
-        Glide.with(mContext).load(categoryList.get(i).getImage_uri().replace("http", "https"))
+        Glide.with(mContext).load(categoryList.get(i).getImage_uri().replaceFirst("^http://", "https://"))
                 .placeholder(R.drawable.no_img_logo)
                 .into(cate_img);
         textView.setText(categoryList.get(i).getName());

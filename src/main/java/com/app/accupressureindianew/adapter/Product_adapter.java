@@ -51,17 +51,18 @@ public class Product_adapter extends RecyclerView.Adapter<Product_adapter.ViewHo
             // The spinner is shown again on every bind, because a recycled holder may have had it
             // hidden. It is hidden only in onResourceReady.
             viewHolderProduct.progress_bar.setVisibility(View.VISIBLE);
-            // Every "http" in the image URL is replaced by "https" before loading.
-            String url=product_list.get(position).getPro_image().replace("http","https");
+            // A leading http:// in the image URL is replaced by https:// before loading.
+            String url=product_list.get(position).getPro_image().replaceFirst("^http://","https://");
                 Glide.with(mContext)
                         .load( url)
                        .placeholder(R.drawable.no_img_logo)
                         .listener(new RequestListener<String, GlideDrawable>() {
 
-                            // onException returns false, so Glide applies its own failure
-                            // handling. The progress bar is not touched here.
+                            // onException hides the spinner and returns false, so Glide applies
+                            // its own failure handling.
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                viewHolderProduct.progress_bar.setVisibility(View.GONE);
 
                                 return false;
                             }

@@ -19,7 +19,7 @@ import retrofit2.http.Url;
  */
 public interface LoginAndSignup {
 
-    @Headers("Content-Type:application/json")
+    @Headers("Content-Type:application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("api/bazar")
     Call<JsonArray> getBazarMarket( @Field("auth_key") String auth_key);

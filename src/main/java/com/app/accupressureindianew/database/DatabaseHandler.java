@@ -96,8 +96,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     product = new CARTDATA(cursor.getString(0),
                             cursor.getString(1), cursor.getString(2),cursor.getString(3),   cursor.getString(4),cursor.getString(5)  ,   cursor.getString(6),   cursor.getString(7),
                            cursor.getString(8),  cursor.getString(9));
-                    cursor.close();
                 }
+            if (cursor != null)
+                cursor.close();
 
         }
         catch (Exception e)
@@ -157,6 +158,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return contact list
         return contactList;
     }
@@ -212,6 +214,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Utility.DEBUG_Log(0,  "AppLog01", "Delete item output :- "+res);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
     }
 

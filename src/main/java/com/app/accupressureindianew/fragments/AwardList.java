@@ -214,8 +214,8 @@ public class AwardList extends Fragment implements ResponseInterface{
                     }
                     Utility.DEBUG_Log(0,"awradList","awradList loaded");
 
-                    // The adapter is set only after the whole array parses. A failure part way
-                    // through shows nothing, not even the rows already read.
+                    // The adapter is set here once the whole array parses. A failure part way
+                    // through shows the rows already read, with an alert.
                     adapter = new CourseAdapter(getActivity(), awradList);
                     course_list.setAdapter(adapter);
                     Utility.hideProgressBar();
@@ -224,6 +224,10 @@ public class AwardList extends Fragment implements ResponseInterface{
                     Utility.hideProgressBar();
                     Utility.DEBUG_Log(2, "Error", "error " + e.getMessage());
                     e.printStackTrace();
+                    // The rows read before the failure are still shown.
+                    adapter = new CourseAdapter(getActivity(), awradList);
+                    course_list.setAdapter(adapter);
+                    Utility.GetAlert(getActivity(), getString(R.string.app_name), getString(R.string.someThinkWrong), true);
                 }
             }
 

@@ -42,9 +42,9 @@ public class Buy_Item_fragment  extends Fragment implements View.OnClickListener
     Button submitBtn,addBtn,removeBtn;
     TextView name,price_value,Quantity_value,doller_value;
     String itemid;
-    String Order_view_json="http://shop.example/order_view_json.asp?";
-    String addPoduct_json="http://shop.example/addProduct_json.asp?";
-    String Email_jsom="http://www.shop.example/mail_script_json.asp?orderID=";
+    String Order_view_json="https://shop.example/order_view_json.asp?";
+    String addPoduct_json="https://shop.example/addProduct_json.asp?";
+    String Email_jsom="https://www.shop.example/mail_script_json.asp?orderID=";
     boolean IsFirtTimeUse=false;
     SharedPreferences sharedPreferences;
     String currencyType;
@@ -274,15 +274,15 @@ public class Buy_Item_fragment  extends Fragment implements View.OnClickListener
 
 
                                             buyItemApi= ApiUtils.getLoginAndSignup();
-                                                Order_view_json=Order_view_json+"add="+encodeParam(address)+"&"+
+                                                String orderViewUrl=Order_view_json+"add="+encodeParam(address)+"&"+
                                                         "country="+ encodeParam(country_list.getSelectedItem().toString())+
                                                 "&Email="+encodeParam(email_txt.getText().toString())+"&city="+ encodeParam(city_txt.getText().toString())+"&Date="+String.format("%02d", time.monthDay) + "-" + String.format("%02d", month) + "-" + time.year+
                                                 "&Name="+encodeParam(name_txt.getText().toString())+"&post="+encodeParam(pobox)+
-                                                "&shippayment_men="+paymentMethod+"&shipping_via="+encodeParam(Payment_option.getSelectedItem().toString())+"&shiptele="+encodeParam(telephone_txt.getText().toString())+
+                                                "&shippayment_men="+paymentMethod+"&shipping_via="+encodeParam(Payment_option.getSelectedItem().toString())+"&shiptele="+encodeParam(SPtelephone_txt.getText().toString())+
                                                 "&state="+encodeParam(Statet_txt.getText().toString())+"&tele="+encodeParam(telephone_txt.getText().toString());
-                                            Log.e("testing","Order_view_json============"+Order_view_json);
+                                            Log.e("testing","Order_view_json============"+orderViewUrl);
                                             Utility.showProgressBarDialog(getActivity());
-                                           callByItemApi(Order_view_json);
+                                           callByItemApi(orderViewUrl);
 
 
                                   }else {
@@ -320,14 +320,22 @@ public class Buy_Item_fragment  extends Fragment implements View.OnClickListener
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject jsonObject=response.body();
                 Log.e("testing", "Response Body--------" + jsonObject);
-                OrderId=Integer.parseInt(jsonObject.get("Order").getAsString());
-                addPoduct_json=addPoduct_json+"orderID="+OrderId+"&productId="+encodeParam(itemid)+"&qty="+encodeParam(getArguments().getString("qty_value"))+
+                try {
+                    OrderId=Integer.parseInt(jsonObject.get("Order").getAsString());
+                } catch (Exception ex) {
+                    Utility.hideProgressBar();
+                    Utility.GetAlert(getActivity(),"","We have getting some problem is server side please try after some time",false);
+                    return;
+                }
+                String addProductUrl=addPoduct_json+"orderID="+OrderId+"&productId="+encodeParam(itemid)+"&qty="+encodeParam(getArguments().getString("qty_value"))+
                         "&pSize='"+ encodeParam(getArguments().getString("color_txt"))+"'";
-                callAddProductApi(addPoduct_json);
+                callAddProductApi(addProductUrl);
                }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d("testing", "Exception=====Notic" + t.getMessage());
+                Utility.hideProgressBar();
+                Utility.GetAlert(getActivity(),"","Check Internet Connection First",false);
             }
         });
 
@@ -343,14 +351,16 @@ public class Buy_Item_fragment  extends Fragment implements View.OnClickListener
                     JsonObject jsonObject=response.body();
                     if(jsonObject.get("Order").getAsString().equals("Done"))
                     {
-                        Email_jsom=Email_jsom+OrderId;
-                        callEmailJsonApi(Email_jsom);
+                        callEmailJsonApi(Email_jsom+OrderId);
                     }
                     else {
+                        Utility.hideProgressBar();
                         Utility.GetAlert(getActivity(),"","We have getting some problem is server side please try after some time",false);
                     }
 
                 } catch (Exception ex) {
+                    Utility.hideProgressBar();
+                    Utility.GetAlert(getActivity(),"","We have getting some problem is server side please try after some time",false);
                     Log.e("testing", "Exception==========" + ex.getMessage());
                     ex.printStackTrace();
                 }
@@ -362,6 +372,8 @@ public class Buy_Item_fragment  extends Fragment implements View.OnClickListener
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d("testing", "Exception=====Notic" + t.getMessage());
+                Utility.hideProgressBar();
+                Utility.GetAlert(getActivity(),"","Check Internet Connection First",false);
             }
         });
 
@@ -391,8 +403,13 @@ public class Buy_Item_fragment  extends Fragment implements View.OnClickListener
                         Utility.FragmentReplace(getActivity(),R.id.fragments,"Sucess_fragment",bundle,new Sucess_fragment());
                         Utility.hideProgressBar();
                     }
+                    else {
+                        Utility.hideProgressBar();
+                        Utility.GetAlert(getActivity(),"","We have getting some problem is server side please try after some time",false);
+                    }
                   } catch (Exception ex) {
                     Utility.hideProgressBar();
+                    Utility.GetAlert(getActivity(),"","We have getting some problem is server side please try after some time",false);
                     ex.printStackTrace();
                     Log.e("testing", "Exception=========On Email Json" + ex.getMessage());
                 }
@@ -404,6 +421,8 @@ public class Buy_Item_fragment  extends Fragment implements View.OnClickListener
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d("testing", "Exception=====Notice" + t.getMessage());
+                Utility.hideProgressBar();
+                Utility.GetAlert(getActivity(),"","Check Internet Connection First",false);
             }
         });
 

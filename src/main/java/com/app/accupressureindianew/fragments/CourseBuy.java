@@ -172,14 +172,14 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
     public void onStart() {
         super.onStart();
         try {
-            // Every key must be present. getString throws JSONException on a missing key, the
-            // remaining setters are skipped, and the error is only printed. Without a "response"
-            // argument, course stays null.
+            // Every key but itemSize must be present. getString throws JSONException on a missing
+            // key, the remaining setters are skipped, and the error is only printed. Without a
+            // "response" argument, course stays null.
             JSONObject json = new JSONObject(getArguments().getString("response"));
             course = new Course();
             course.setProductId(json.getString("productId"));
             course.setCatchildid(json.getString("catchildid"));
-            course.setiBlock(json.getString("itemSize"));
+            course.setiBlock(json.optString("itemSize"));
             course.setProductCode(json.getString("productCode"));
             course.setProductName(json.getString("productName"));
             course.setProductPrice(json.getString("productPrice"));
@@ -213,7 +213,7 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
             return;
         }
 
-        if (Father.isChecked() || Mother.isChecked() || Guardian.isChecked()) {
+        if (Father.isChecked() || Mother.isChecked() || Guardian.isChecked() || husband.isChecked()) {
 
         } else {
             Utility.GetAlert(getActivity(), "", getString(R.string.selectguardian),false);
@@ -351,15 +351,15 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
         map.put("city", Utility.getdata(city_txt.getText().toString()));
         map.put("state", Utility.getdata(state_txt.getText().toString()));
         map.put("country", Utility.getdata(country_list.getSelectedItem().toString()));
-        map.put("icard", Utility.getdata(pamentmode));
+        map.put("icard", String.valueOf(checked));
         map.put("cartiname", Utility.getdata(certifacte_txt.getText().toString()));
         map.put("prdid", Utility.getdata(course.getProductId()));
 
         Log.e("testing","name_txt========"+name_txt.getText().toString());
         // This query string is what gets sent. The name carries a " (From Mobile App)" suffix,
         // courseby is prefixed with "By ", signature is left empty and crsid is fixed at 1. Each
-        // value passes through Utility.getdata before being joined with '&'.
-        CourseSubmit_api = "name=" + Utility.getdata(name_txt.getText().toString()) + " (From Mobile App)" + "&sex=" + Utility.getdata(gender) + "&courseenroll=" + Utility.getdata(course.getProductName()) + "&cadd=" + Utility.getdata(address_txt.getText().toString()) + "&gname=" + Utility.getdata(parent_name.getText().toString()) + "&relation=" + Utility.getdata(relation) + "&contact=" + Utility.getdata(contact_no.getText().toString()) + "&dob=" + Utility.getdata(birthday.getText().toString()) + "&nation=" + Utility.getdata(nationlity_txt.getText().toString()) + "&profession=" + Utility.getdata(perfession_txt.getText().toString()) + "&qual=" + Utility.getdata(Education_txt.getText().toString()) + "&exp=" + Utility.getdata(Experience_txt.getText().toString()) + "&medium=" + Utility.getdata(medium.getSelectedItem().toString()) + "&mop=" + Utility.getdata(pamentmode) + "&reccom=" + Utility.getdata(recommed_txt.getText().toString()) + "&place=" + Utility.getdata(place_txt.getText().toString()) + "&enrolldate=" + Utility.getdata(formattedDate) + "&signature=" + "&crsid=1" + "&intTotal=" + Utility.getdata(course.getIprice()) + "&courseby=By " + Utility.getdata(courseType) + "&email=" + Utility.getdata(email_txt.getText().toString()) + "&postalcode=" + Utility.getdata(postal_txt.getText().toString()) + "&city=" + Utility.getdata(city_txt.getText().toString()) + "&state=" + Utility.getdata(state_txt.getText().toString()) + "&prdid=" + Utility.getdata(course.getProductId());
+        // value passes through Utility.getdata and is encoded before being joined with '&'.
+        CourseSubmit_api = "name=" + Uri.encode(Utility.getdata(name_txt.getText().toString())) + " (From Mobile App)" + "&sex=" + Uri.encode(Utility.getdata(gender)) + "&courseenroll=" + Uri.encode(Utility.getdata(course.getProductName())) + "&padd=" + Uri.encode(Utility.getdata(address_txt.getText().toString())) + "&cadd=" + Uri.encode(Utility.getdata(corresponding_address.getText().toString())) + "&gname=" + Uri.encode(Utility.getdata(parent_name.getText().toString())) + "&relation=" + Uri.encode(Utility.getdata(relation)) + "&contact=" + Uri.encode(Utility.getdata(contact_no.getText().toString())) + "&dob=" + Uri.encode(Utility.getdata(birthday.getText().toString())) + "&nation=" + Uri.encode(Utility.getdata(nationlity_txt.getText().toString())) + "&profession=" + Uri.encode(Utility.getdata(perfession_txt.getText().toString())) + "&qual=" + Uri.encode(Utility.getdata(Education_txt.getText().toString())) + "&exp=" + Uri.encode(Utility.getdata(Experience_txt.getText().toString())) + "&medium=" + Uri.encode(Utility.getdata(medium.getSelectedItem().toString())) + "&mop=" + Uri.encode(Utility.getdata(pamentmode), "+") + "&reccom=" + Uri.encode(Utility.getdata(recommed_txt.getText().toString())) + "&place=" + Uri.encode(Utility.getdata(place_txt.getText().toString())) + "&enrolldate=" + Uri.encode(Utility.getdata(formattedDate)) + "&signature=" + "&crsid=1" + "&intTotal=" + Uri.encode(Utility.getdata(course.getIprice())) + "&courseby=By " + Uri.encode(Utility.getdata(courseType)) + "&email=" + Uri.encode(Utility.getdata(email_txt.getText().toString())) + "&postalcode=" + Uri.encode(Utility.getdata(postal_txt.getText().toString())) + "&city=" + Uri.encode(Utility.getdata(city_txt.getText().toString())) + "&state=" + Uri.encode(Utility.getdata(state_txt.getText().toString())) + "&country=" + Uri.encode(Utility.getdata(country_list.getSelectedItem().toString())) + "&icard=" + checked + "&cartiname=" + Uri.encode(Utility.getdata(certifacte_txt.getText().toString())) + "&prdid=" + Uri.encode(Utility.getdata(course.getProductId()));
         Log.e("testing", "CourseSubmit_api===" + CourseSubmit_api);
         // The form is saved before the connectivity check. Entered details therefore survive an
         // offline submit and are restored by FillDataBase the next time this screen opens.
@@ -495,7 +495,7 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
                     Father.setChecked(true);
                     break;
                 case "2":
-                    Father.setChecked(true);
+                    Mother.setChecked(true);
                     break;
                 case "3":
                     husband.setChecked(true);
@@ -577,9 +577,10 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // A transport failure on the enrolment call only hides the progress dialog. No
-                // alert is shown, and the form stays filled for another submit.
+                // A transport failure on the enrolment call hides the progress dialog and shows an
+                // alert. The form stays filled for another submit.
                 Utility.hideProgressBar();
+                Utility.GetAlert(getActivity(),"","Please Check Your Internet Connection",false);
                 Log.d("testing", "Exception=====Notic" + t.getMessage());
             }
         });

@@ -161,7 +161,7 @@ public class CourseCategoryFragments extends Fragment {
 
             try {
                 // A null result from a failed request throws here and lands in the outer catch,
-                // leaving the list as it was.
+                // which shows an alert and leaves the list as it was.
                 JSONObject jsonObject = new JSONObject(result);
                 JSONArray jsonArray;
                 try {
@@ -205,12 +205,14 @@ public class CourseCategoryFragments extends Fragment {
                     Utility.hideProgressBar();
                     e.printStackTrace();
                     Utility.DEBUG_Log(2, "AppDebug", "Error occur");
+                    Utility.GetAlert(getActivity(), getString(R.string.app_name), getString(R.string.someThinkWrong), true);
                 }
 
 
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("testing", "Exception=====Notic" + e.getMessage() + e.getStackTrace());
+                Utility.GetAlert(getActivity(), getString(R.string.app_name), getString(R.string.someThinkWrong), true);
             }
 
         }

@@ -72,13 +72,13 @@ public class CourseDetail extends Fragment {
         super.onStart();
         try {
             if (!IsFirstTime) {
-                // Every key read here is required. A missing one throws, and the catch below
-                // leaves all views empty.
+                // Every key read here but the optional itemSize is required. A missing one
+                // throws, and the catch below leaves all views empty.
                 JSONObject object = new JSONObject(getArguments().getString("response"));
                 Course course = new Course();
                 course.setProductId(object.getString("productId"));
                 course.setCatchildid(object.getString("catchildid"));
-                course.setiBlock(object.getString("itemSize"));
+                course.setiBlock(object.optString("itemSize"));
                 course.setProductCode(object.getString("productCode"));
                 course.setProductName(object.getString("productName"));
                 course.setProductPrice(object.getString("productPrice"));

@@ -260,8 +260,13 @@ public class CourseList extends Fragment implements ResponseInterface, AbsListVi
 
                         }
                         Utility.DEBUG_Log(0, "awradList", "awradList loaded");
-                        adapter = new CourseAdapter(getActivity(), courseList);
-                        course_list.setAdapter(adapter);
+                        // A later page only refreshes the list, so the scroll position stays.
+                        if (course_list.getAdapter() == null) {
+                            adapter = new CourseAdapter(getActivity(), courseList);
+                            course_list.setAdapter(adapter);
+                        } else {
+                            adapter.notifyDataSetChanged();
+                        }
                         IsNewAPiCall = false;
                     } else {
                         IsNewAPiCall = true;
@@ -271,12 +276,21 @@ public class CourseList extends Fragment implements ResponseInterface, AbsListVi
                     Utility.hideProgressBar();
                     Log.d("testing", "COOURSE UNDER" + e.getMessage());
                     e.printStackTrace();
+                    // The rows read before the failure are still shown.
+                    if (course_list.getAdapter() == null) {
+                        adapter = new CourseAdapter(getActivity(), courseList);
+                        course_list.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
+                    ErrorOccur(e.getMessage());
                 }
 
 
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("testing", "Exception=====Notic" + e.getMessage() + e.getStackTrace());
+                ErrorOccur(e.getMessage());
             }
 
         }

@@ -41,11 +41,11 @@ public class Fill_user_detail extends Fragment implements DatabaseChange {
     Spinner country_list;
     Button submitBtn;
     CartListAdapter adapter;
-    String addPoduct_json = "http://shop.example/addProduct_json.asp?";
+    String addPoduct_json = "https://shop.example/addProduct_json.asp?";
     LoginAndSignup buyItemApi;
     int orderIDs, ItemCounter = 0, TotalAmmount = 0;
-    String OrderId, Order_view_json = "http://shop.example/order_view_json.asp?",
-            Email_jsom = "http://www.shop.example/mail_script_json.asp?orderID=", currencyType;
+    String OrderId, Order_view_json = "https://shop.example/order_view_json.asp?",
+            Email_jsom = "https://www.shop.example/mail_script_json.asp?orderID=", currencyType;
     List<CARTDATA> cartlist;
     double Dollarammount = 0.0;
     String itemid;
@@ -247,7 +247,13 @@ public class Fill_user_detail extends Fragment implements DatabaseChange {
 
                 JsonObject jsonObject1 = response.body();
                 Log.e("ACS", "Response Body--------" + jsonObject1);
-                orderIDs = Integer.parseInt(jsonObject1.get("Order").getAsString());
+                try {
+                    orderIDs = Integer.parseInt(jsonObject1.get("Order").getAsString());
+                } catch (Exception e) {
+                    Utility.hideProgressBar();
+                    Utility.GetAlert(getActivity(), "", "We have getting some problem is server side please try after some time", false);
+                    return;
+                }
                 OrderId = jsonObject1.get("Order").getAsString();
 
 
@@ -260,6 +266,7 @@ public class Fill_user_detail extends Fragment implements DatabaseChange {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Utility.hideProgressBar();
                 Log.d("ACS", "Exception=====Notic" + t.getMessage());
+                Utility.GetAlert(getActivity(), "", "Check Internet Connection First", false);
             }
         });
     }
@@ -274,10 +281,13 @@ public class Fill_user_detail extends Fragment implements DatabaseChange {
                     if (response.body().get("Order").getAsString().equals("Done")) {
                         callEmailJsonApi(Email_jsom + OrderId);
                     } else {
+                        Utility.hideProgressBar();
                         Utility.GetAlert(getActivity(), "", "We have getting some problem is server side please try after some time", false);
 
                     }
                 } catch (Exception e) {
+                    Utility.hideProgressBar();
+                    Utility.GetAlert(getActivity(), "", "We have getting some problem is server side please try after some time", false);
 
 
                     Log.e("testing", "Exception==========" + e.getMessage());
@@ -289,6 +299,7 @@ public class Fill_user_detail extends Fragment implements DatabaseChange {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Utility.hideProgressBar();
                 Log.d("testing", "Exception=====Notic" + t.getMessage());
+                Utility.GetAlert(getActivity(), "", "Check Internet Connection First", false);
             }
         });
     }
@@ -315,9 +326,13 @@ public class Fill_user_detail extends Fragment implements DatabaseChange {
                         bundle.putString("PaymentMethod", Payment_spinner.getSelectedItem().toString());
                         Utility.FragmentReplace(getActivity(), R.id.fragments, "Sucess_fragment", bundle, new Sucess_fragment());
                         Utility.hideProgressBar();
+                    } else {
+                        Utility.hideProgressBar();
+                        Utility.GetAlert(getActivity(), "", "We have getting some problem is server side please try after some time", false);
                     }
                 } catch (Exception ex) {
                     Utility.hideProgressBar();
+                    Utility.GetAlert(getActivity(), "", "We have getting some problem is server side please try after some time", false);
                     ex.printStackTrace();
                     Log.e("testing", "Exception=========On Email Json" + ex.getMessage());
                 }
@@ -327,6 +342,7 @@ public class Fill_user_detail extends Fragment implements DatabaseChange {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Utility.hideProgressBar();
                 Log.d("testing", "Exception=====Notice" + t.getMessage());
+                Utility.GetAlert(getActivity(), "", "Check Internet Connection First", false);
             }
         });
     }

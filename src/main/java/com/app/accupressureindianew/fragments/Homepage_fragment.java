@@ -74,13 +74,13 @@ public class Homepage_fragment extends Fragment implements View.OnClickListener 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (webView.canGoBack()) {
+                    if (webView != null && webView.canGoBack()) {
                         webView.goBack();
                     } else {
                         getActivity().finish();
                     }
                 }
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         return view;
@@ -189,12 +189,32 @@ public class Homepage_fragment extends Fragment implements View.OnClickListener 
         protected void onPostExecute(String currentVersion) {
             super.onPostExecute(currentVersion);
             if (currentVersion != null && !currentVersion.isEmpty()) {
-                if (Float.valueOf(Homepage_fragment.this.currentVersion) < Float.valueOf(currentVersion)) {
+                if (isOlder(Homepage_fragment.this.currentVersion, currentVersion)) {
                     getDialogForVersion();
                 }
             }
 
         }
+    }
+
+    /**
+     * Compares dotted versions part by part as whole numbers, so 1.9 is older than 1.10 and 1.0
+     * older than 1.0.1. A part without leading digits counts as 0.
+     */
+    private static boolean isOlder(String installed, String published) {
+        String[] a = installed.split("\\."), b = published.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            long x = i < a.length ? leadingNumber(a[i]) : 0, y = i < b.length ? leadingNumber(b[i]) : 0;
+            if (x != y) {
+                return x < y;
+            }
+        }
+        return false;
+    }
+
+    private static long leadingNumber(String part) {
+        String digits = part.trim().replaceFirst("^(\\d{0,18}).*$", "$1");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     private void getDialogForVersion() {

@@ -135,16 +135,16 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
                 }catch (Exception ex){
                     // A missing field or a non-array "SUB" lands here. Items added before the
                     // failure stay in the list, and the flag stays true, so paging stops.
-                    loader.hide();
+                    loader.dismiss();
                     ex.printStackTrace();
                 }
-                loader.hide();
+                loader.dismiss();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d("testing","Exception=====Notic"+t.getMessage());
-                loader.hide();
+                loader.dismiss();
 
             }
         });

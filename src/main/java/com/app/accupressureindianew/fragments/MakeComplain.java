@@ -143,8 +143,13 @@ public class MakeComplain extends Fragment implements ResponseInterface{
                 Log.e("testing", "ONRESPONSE CALLED===========" + response.body());
                 Utility.hideProgressBar();
                 try {
-                    // Any HTTP response, including error codes, is reported as success; the body
-                    // is only logged.
+                    // Only a body whose Info is "True" is reported as success. Otherwise the
+                    // typed fields are kept for another try.
+                    JsonObject body = response.body();
+                    if (body == null || !body.has("Info") || !"True".equals(body.get("Info").getAsString())) {
+                        Utility.GetAlert(getActivity(), "Unsuccess", "Complain not Submit.", false);
+                        return;
+                    }
                     Utility.GetAlert(getActivity(), "Success", "Complain Submit Successfully.", false);
                     name_txt.setText("");
                     edittext1.setText("");
@@ -165,6 +170,7 @@ public class MakeComplain extends Fragment implements ResponseInterface{
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d("testing", "Exception=====Notic" + t.getMessage());
                 Utility.hideProgressBar();
+                ErrorOccur(t.getMessage());
             }
         });
     }

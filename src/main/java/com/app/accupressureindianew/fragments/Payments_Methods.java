@@ -96,7 +96,7 @@ public class Payments_Methods extends Fragment {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.loadUrl(payment_api_product);
 
-            // Assigned to the field, unlike the course branch, which uses a local.
+            // Assigned to the field, as in the course branch.
             loader = new Loader(getActivity());
             loader.Show("please wait it's take 1-2 min ");
 
@@ -149,9 +149,8 @@ public class Payments_Methods extends Fragment {
             webView.loadUrl(payment_api_course);
             webView.setOnClickListener(webclick);
 
-            // It is final so the anonymous WebViewClient below can capture it. It is separate from
-            // the loader field.
-            final Loader loader=new Loader(getActivity());
+            // The field, so that the WebView's click listener shows this loader too.
+            loader=new Loader(getActivity());
             loader.Show("Page Loading");
 
             webView.setWebViewClient(new WebViewClient() {

@@ -248,7 +248,8 @@ public class ProductHome extends Fragment implements View.OnClickListener, Respo
         protected void onPostExecute(String response) {
             super.onPostExecute(response);
             try {
-                // A null response makes this throw. It is caught, and the list stays as it was.
+                // A null response makes this throw. It is caught and reported, and the list stays
+                // as it was.
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray jsonArray = jsonObject.getJSONArray("SUB");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -266,6 +267,8 @@ public class ProductHome extends Fragment implements View.OnClickListener, Respo
                 show_case_list.invalidate();
                 Utility.hideProgressBar();
             } catch (Exception e) {
+                Utility.hideProgressBar();
+                ErrorOccur(e.getMessage());
                 Log.e("testing", "Exception on show popular===" + e.getMessage());
                 e.printStackTrace();
             }
@@ -309,7 +312,10 @@ public class ProductHome extends Fragment implements View.OnClickListener, Respo
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("testing", "Exception=====Notic" + e.getMessage() + e.getStackTrace());
-                // A parse failure returns here, so the showcase fetch never starts.
+                // A parse failure is reported and the showcase is still fetched, which hides the
+                // progress dialog.
+                ErrorOccur(e.getMessage());
+                new callShowCaseApi().execute();
                 return;
             }
             try {
@@ -321,8 +327,8 @@ public class ProductHome extends Fragment implements View.OnClickListener, Respo
                     model.setName(object.getString("CatName"));
                     Log.d("testing", "IMAGEURL===" + object.getString("Image"));
                     model.setImage_uri(object.getString("Image"));
-                    // Each entry needs string Id, CatName and Image. One bad entry skips the
-                    // refresh and the showcase step below.
+                    // Each entry needs string Id, CatName and Image. One bad entry is reported,
+                    // and the showcase is still fetched.
                     categoryList.add(model);
                 }
                 cate_adapter.notifyDataSetChanged();
@@ -334,6 +340,8 @@ public class ProductHome extends Fragment implements View.OnClickListener, Respo
 
             } catch (Exception e) {
                 e.printStackTrace();
+                ErrorOccur(e.getMessage());
+                new callShowCaseApi().execute();
             }
         }
     }

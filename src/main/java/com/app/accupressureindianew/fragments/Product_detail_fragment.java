@@ -101,8 +101,8 @@ public class Product_detail_fragment extends Fragment implements  View.OnClickLi
 
         // With an empty table, or with this item not yet stored, a new row is inserted with the
         // on-screen quantity. Otherwise the stored row is replaced and its quantity becomes the
-        // on-screen quantity plus one. For example, a screen showing 3 stores 4. Every branch then
-        // opens the cart screen with type "AddToCart".
+        // stored quantity plus the on-screen one. For example, 2 stored and 3 on screen store 5.
+        // Every branch then opens the cart screen with type "AddToCart".
         addtocard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,9 +145,8 @@ public class Product_detail_fragment extends Fragment implements  View.OnClickLi
                         data.setDescr(descr);
                         data.setJson(getArguments().getString("details"));
                         data.setCode(product_code.getText().toString());
-                        // The base is the displayed quantity, not the quantity already stored in
-                        // the row.
-                        int value =Integer.parseInt(qty_value_txt.getText().toString())+1;
+                        // The displayed quantity is added to the quantity already stored in the row.
+                        int value =Integer.parseInt(qty_value_txt.getText().toString())+Integer.parseInt(dba.getSingleItem(Integer.parseInt(itemid)).getQTY());
                         data.setQTY(""+value);
                         dba.updateContact(data);
 

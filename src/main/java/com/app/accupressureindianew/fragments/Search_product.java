@@ -42,9 +42,9 @@ public class Search_product extends Fragment{
         // same list with a fresh adapter.
         if(!IsFirstTimeUse) {
             prodctModelList = new ArrayList<>();
-            parsing(response);
             product_adapter = new product_adapter2(getActivity(), prodctModelList);
             product_list.setAdapter(product_adapter);
+            parsing(response);
             product_list.setOnItemClickListener(clickListener);
             IsFirstTimeUse=true;
         }

@@ -17,6 +17,8 @@ import com.app.accupressureindianew.interfaces.ResponseInterface;
  * The response callbacks are empty. This screen only waits and then moves on.
  */
 public class Splash_Screen extends Fragment implements ResponseInterface{
+    final Handler handler = new Handler();
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -29,9 +31,9 @@ public class Splash_Screen extends Fragment implements ResponseInterface{
     @Override
     public void onStart() {
         super.onStart();
-        // onStart runs every time the fragment becomes visible, so each start posts another
-        // replacement. The delay is 2000 ms.
-        new Handler().postDelayed(new Runnable() {
+        // onStart runs every time the fragment becomes visible, so each start posts the
+        // replacement again; onStop removes a pending one. The delay is 2000 ms.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // No arguments are passed, so Homepage_fragment receives a null bundle.
@@ -39,6 +41,12 @@ public class Splash_Screen extends Fragment implements ResponseInterface{
             }
         },2000);
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

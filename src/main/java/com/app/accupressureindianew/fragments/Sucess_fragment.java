@@ -17,6 +17,8 @@ import com.app.accupressureindianew.accupresure.HomeActivity;
 import com.app.accupressureindianew.database.DatabaseHandler;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Sucess_fragment extends Fragment {
     ImageView image;
@@ -110,12 +112,12 @@ public class Sucess_fragment extends Fragment {
         if(totaDollar<=30){
             shippingDollar = (float) 30.0;
         } else if(totaDollar>30 && totaDollar<=200){
-            shippingDollar = (float)Double.valueOf(new DecimalFormat("##.##").format(totaDollar)).doubleValue();
+            shippingDollar = (float)Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totaDollar)).doubleValue();
         } else if(totaDollar>200 && totaDollar<=400){
-            double newDoller = Double.valueOf(new DecimalFormat("##.##").format(totaDollar)).doubleValue()*.80;
+            double newDoller = Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totaDollar)).doubleValue()*.80;
             shippingDollar = (float)newDoller;
         } else if(totaDollar>400){
-            double newDoller = Double.valueOf(new DecimalFormat("##.##").format(totaDollar)).doubleValue()*.50;
+            double newDoller = Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totaDollar)).doubleValue()*.50;
             shippingDollar = (float)newDoller;
         }
         return shippingDollar;
