@@ -3,7 +3,8 @@
  * store page that the version check reads), which can't be had here. It serves the catalogue in
  * stubs/store/catalogue.json, pages and searches it, and keeps the orders, enrolments and
  * complaints that it is sent. It listens for https on 443 and http on 80 with the key in
- * stubs/store.p12; stubs/hosts points the app's host names at this machine.
+ * stubs/store.p12; stubs/hosts points the app's host names at this machine. A test can make a
+ * page fail, as a server in trouble does.
  *
  * Start by hand (as root, from the project root): see README.md.
  */

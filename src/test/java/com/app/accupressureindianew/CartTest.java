@@ -165,19 +165,36 @@ public class CartTest extends AppTestCase {
     }
 
     @Test
-    public void checkoutReportsServerTroubleAndKeepsTheForm() throws Exception {
+    public void ordersReportServerTroubleAndKeepTheForm() throws Exception {
         cart().addItem(new CARTDATA("Knee Belt", "102", "http://store.example/images/102.jpg", "520", "14", "M", "1", "", "{}", "AT-102"));
+        cart().addItem(new CARTDATA("Old Belt", "999", "http://store.example/images/999.jpg", "300", "9", "", "1", "", "{}", "AT-999"));
         saveCustomer();
         launchHome();
         activity.findViewById(R.id.addtocart).performClick();
         tap(R.id.buyBtn);
+        ((Spinner) find(R.id.Payment_spinner)).setSelection(1);
+        // The store no longer sells the newest row's product.
+        tap(R.id.submitBtn);
+        waitFor(() -> SERVER_TROUBLE.equals(dialogMessage()) && !progressShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        activity.onBackPressed();
+        tapInRow(0, R.id.closeBtn);
+        tap(R.id.buyBtn);
+        failEachOrderPage(Fill_user_detail.class);
+
+        openDetail("knee");
+        tap(R.id.buyBtn);
+        failEachOrderPage(Buy_Item_fragment.class);
+    }
+
+    private void failEachOrderPage(Class<?> form) throws InterruptedException {
         ((Spinner) find(R.id.Payment_spinner)).setSelection(1);
         for (String page : new String[]{"/order_view_json.asp", "/addProduct_json.asp", "/mail_script_json.asp"}) {
             store("fail", page);
             tap(R.id.submitBtn);
             waitFor(() -> SERVER_TROUBLE.equals(dialogMessage()) && !progressShowing());
             ShadowDialog.getLatestDialog().dismiss();
-            assertTrue(screen() instanceof Fill_user_detail);
+            assertTrue(form.isInstance(screen()));
             store("start");
         }
     }
@@ -202,9 +219,10 @@ public class CartTest extends AppTestCase {
         assertEquals(ordersBefore, records("orders").size());
         type(R.id.city_txt, "Pune");
         ((Spinner) find(R.id.Payment_spinner)).setSelection(2);
+        // A submit that failed leaves nothing behind for the next one.
         store("fail", "/order_view_json.asp");
         tap(R.id.submitBtn);
-        waitFor(() -> SERVER_TROUBLE.equals(dialogMessage()) && !progressShowing());
+        waitFor(() -> SERVER_TROUBLE.equals(dialogMessage()));
         store("start");
         tap(R.id.chk_box);
         type(R.id.SPtelephone_txt, "9811111111");

@@ -167,6 +167,10 @@ public class CourseTest extends AppTestCase {
                 shadowOf((WebView) find(R.id.webview)).getLastLoadedUrl());
         tap(R.id.webview);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        String page = shadowOf((WebView) find(R.id.webview)).getLastLoadedUrl();
+        tap(R.id.btnhome);
+        activity.onBackPressed();
+        assertEquals(page, shadowOf((WebView) find(R.id.webview)).getLastLoadedUrl());
         assertTrue(requests().stream().anyMatch(r -> r.startsWith("/mailcourse.asp?id=" + enrolments.size() + "&")));
     }
 }

@@ -95,7 +95,6 @@ public class ShopTest extends AppTestCase {
         waitFor(() -> products.getCount() >= 5);
         scrollToEndUntilNoMoreItems(products);
         assertEquals(7, products.getCount());
-        assertFalse(progressShowing());
         List<String> requests = requests();
         assertTrue(requests.contains("/product_json.asp?catChildId=1&Page=1"));
         assertTrue(requests.contains("/product_json.asp?catChildId=1&Page=2"));

@@ -89,12 +89,13 @@ public class Payments_Methods extends Fragment {
             else if (paymentmode.equalsIgnoreCase("Paypal Payment Gateway (Outside India) Credit Card"))
                 payment_mode = "Paypal+Payment+Gateway";
 
-            // The field itself is reassigned, so the query is appended to whatever it holds now.
-            // Example: id "12" with the India label gives pay_p_app.asp?id=12&pmd=Online payment.
-            payment_api_product = payment_api_product + "?id=" + i + "&pmd=" + payment_mode;
-            Utility.DEBUG_Log(0, "Arun", "payment_api_product :- " + payment_api_product);
+            // The query goes on the bare page each time, so a view rebuilt from the back stack
+            // loads the same page. Example: id "12" with the India label gives
+            // pay_p_app.asp?id=12&pmd=Online payment.
+            String paymentUrl = payment_api_product + "?id=" + i + "&pmd=" + payment_mode;
+            Utility.DEBUG_Log(0, "Arun", "payment_api_product :- " + paymentUrl);
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.loadUrl(payment_api_product);
+            webView.loadUrl(paymentUrl);
 
             // Assigned to the field, as in the course branch.
             loader = new Loader(getActivity());
@@ -143,10 +144,10 @@ public class Payments_Methods extends Fragment {
 
             // Example: id "5", "Via Swift Code", ProductId "33" gives pay_app.asp?id=5&pmd=Via
             // Swift Code&prdid=33.
-            payment_api_course = payment_api_course + "?id=" + i + "&pmd=" + payment_mode + "&prdid=" + pid;
-            Utility.DEBUG_Log(0, "Arun", "payment_api_course  :- " + payment_api_course);
+            String paymentUrl = payment_api_course + "?id=" + i + "&pmd=" + payment_mode + "&prdid=" + pid;
+            Utility.DEBUG_Log(0, "Arun", "payment_api_course  :- " + paymentUrl);
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.loadUrl(payment_api_course);
+            webView.loadUrl(paymentUrl);
             webView.setOnClickListener(webclick);
 
             // The field, so that the WebView's click listener shows this loader too.
