@@ -262,8 +262,9 @@ public class StoreServer {
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             try {
-                params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                // As on the store's .asp pages, a name given twice reads as both values joined by ", ".
+                params.merge(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"), (a, b) -> a + ", " + b);
             } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 params.put(pair, "");
             }
