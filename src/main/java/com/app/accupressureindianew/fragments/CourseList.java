@@ -187,6 +187,19 @@ public class CourseList extends Fragment implements ResponseInterface, AbsListVi
 
     }
 
+    /**
+     * Shows courseList. The first page sets the adapter; a later page only refreshes the list, so
+     * the scroll position stays.
+     */
+    private void showCourses() {
+        if (course_list.getAdapter() == null) {
+            adapter = new CourseAdapter(getActivity(), courseList);
+            course_list.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     public class CourseListTask extends AsyncTask<Void, Void, String> {
         String url;
 
@@ -260,13 +273,7 @@ public class CourseList extends Fragment implements ResponseInterface, AbsListVi
 
                         }
                         Utility.DEBUG_Log(0, "awradList", "awradList loaded");
-                        // A later page only refreshes the list, so the scroll position stays.
-                        if (course_list.getAdapter() == null) {
-                            adapter = new CourseAdapter(getActivity(), courseList);
-                            course_list.setAdapter(adapter);
-                        } else {
-                            adapter.notifyDataSetChanged();
-                        }
+                        showCourses();
                         IsNewAPiCall = false;
                     } else {
                         IsNewAPiCall = true;
@@ -277,12 +284,7 @@ public class CourseList extends Fragment implements ResponseInterface, AbsListVi
                     Log.d("testing", "COOURSE UNDER" + e.getMessage());
                     e.printStackTrace();
                     // The rows read before the failure are still shown.
-                    if (course_list.getAdapter() == null) {
-                        adapter = new CourseAdapter(getActivity(), courseList);
-                        course_list.setAdapter(adapter);
-                    } else {
-                        adapter.notifyDataSetChanged();
-                    }
+                    showCourses();
                     ErrorOccur(e.getMessage());
                 }
 
