@@ -70,7 +70,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public TextView totalItemCard;
     public Toolbar toolbar1;
     EditText serach_txt;
-    LoginAndSignup awardListApi;
+    LoginAndSignup searchApi;
     String currentVersion;
 
     @Override
@@ -304,8 +304,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 Log.d("testing", "SEARCH API URL=======" + Search_api);
 
                 // A new API object is fetched for each search before the call.
-                awardListApi = ApiUtils.getLoginAndSignup();
-                callAwardListApi(Search_api);
+                searchApi = ApiUtils.getLoginAndSignup();
+                callSearchApi(Search_api);
             } else {
                 Utility.GetAlert(HomeActivity.this, "", "Write Product name and then search", false);
             }
@@ -315,27 +315,27 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void callAwardListApi(String url) {
+    public void callSearchApi(String url) {
         // enqueue is asynchronous. Retrofit on Android runs these callbacks on the main thread,
         // which is why views can be touched inside them.
-        Call<JsonObject> call = awardListApi.getNetBalanceApi(url);
+        Call<JsonObject> call = searchApi.getNetBalanceApi(url);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("testing", "onResponse====" + response.body());
                 try {
-                    JsonObject awardListMain = response.body();
+                    JsonObject searchResult = response.body();
                     // A null body or a missing "SUB" key throws here. The catch below shows an
                     // alert, and the search text stays in the box.
-                    JsonArray award_list = awardListMain.get("SUB").getAsJsonArray();
-                    Log.e("testing", "JsonArray On Search" + award_list.size());
+                    JsonArray products = searchResult.get("SUB").getAsJsonArray();
+                    Log.e("testing", "JsonArray On Search" + products.size());
                     // An empty "SUB" array clears the box without an alert. TaskComplate shows "No
                     // product found" in the same case.
-                    if (award_list.size() > 0) {
+                    if (products.size() > 0) {
                         Bundle bundle = new Bundle();
                         // The whole response object goes to Search_product as a string under
                         // "response", the same key TaskComplate uses.
-                        bundle.putString("response", awardListMain.toString());
+                        bundle.putString("response", searchResult.toString());
                         serach_txt.setText("");
                         Utility.FragmentReplace(HomeActivity.this, R.id.fragments, "Search_product", bundle, new Search_product());
                     } else {
@@ -365,7 +365,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void TaskComplate(String URL, String Response) {
         Utility.DEBUG_Log(0, "Tester", URL + " \n response :- " + Response);
-        // Matches only the URL that SearchItems built last. Line 281 resets the field to the https
+        // Matches only the URL that SearchItems built last. SearchItems resets the field to the https
         // base before appending the term, so a URL that still carries the initial http value never
         // matches.
         if (URL.equals(Search_api)) {
