@@ -165,7 +165,7 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
         }
     }
 
-    LoginAndSignup callCourseBuyApi;
+    LoginAndSignup courseBuyApi;
     String CourseSubmit_api;
 
     @Override
@@ -367,7 +367,7 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
         CourseSubmit_api = Uri.parse(CourseSubmit_api).toString();
         if (Utility.isConnectingToInternet(getActivity())) {
             Utility.showProgressBarDialog(getActivity());
-            callCourseBuyApi = ApiUtils.getLoginAndSignup();
+            courseBuyApi = ApiUtils.getLoginAndSignup();
             callCourseBuyApi(CourseSubmit_api);
         } else {
             Toast.makeText(getActivity(), "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
@@ -528,8 +528,7 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
         // url is the already-built query string. It is appended after '?' to the enrolment
         // endpoint.
         url = "https://course-portal.example/app_course_json.asp?" + url;
-        Call<JsonObject> notice = callCourseBuyApi.getNetBalanceApi(url);
-        notice.enqueue(new Callback<JsonObject>() {
+        courseBuyApi.getNetBalanceApi(url).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("testing", "Response======" + response.body());
@@ -594,8 +593,7 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
         // id and product_id are placed into the URL without encoding.
         String URL ="https://www.course-portal.example/mailcourse.asp?id="+id+"&pmd="+pm_method+"&prdid="+product_id;
         Log.d("testing","URL IS=="+URL);
-        Call<JsonObject> notice = callCourseBuyApi.getNetBalanceApi(URL);
-        notice.enqueue(new Callback<JsonObject>() {
+        courseBuyApi.getNetBalanceApi(URL).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // The success screen is shown whether this mail call succeeds or fails, so the

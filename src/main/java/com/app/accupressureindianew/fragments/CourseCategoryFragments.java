@@ -45,7 +45,7 @@ public class CourseCategoryFragments extends Fragment {
     List<CourseCategrory> courseCategroryList;
     AutoScrollViewPager view_pager;
     String Course_api = "https://courses.example/course_cat_json.asp";
-    LoginAndSignup allGameRelatedApi;
+    LoginAndSignup storeApi;
     boolean IsFirstTimeUse = false;
     private String TAG = "CourseCategory";
 
@@ -64,7 +64,7 @@ public class CourseCategoryFragments extends Fragment {
                 view_pager.setAdapter(mBTADPtr);
 
                 Utility.showProgressBarDialog(getActivity());
-                allGameRelatedApi = ApiUtils.getLoginAndSignup();
+                storeApi = ApiUtils.getLoginAndSignup();
                 // The task's onPostExecute runs on the main thread only after onCreateView
                 // returns, so the empty list and adapter below always exist before results arrive.
                 new CourseCategoryFragments.Task().execute();

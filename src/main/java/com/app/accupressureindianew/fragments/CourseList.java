@@ -45,7 +45,7 @@ public class CourseList extends Fragment implements ResponseInterface, AbsListVi
     ListView course_list;
     CourseAdapter adapter;
     List<Course> courseList;
-    LoginAndSignup allGameRelatedApi;
+    LoginAndSignup storeApi;
     boolean IsFirstTimeUse = false;
     String Index;
     /**
@@ -68,7 +68,7 @@ public class CourseList extends Fragment implements ResponseInterface, AbsListVi
         Index = getArguments().getString("Index");
         if (PreferencesManager.getPreferenceByKey(getActivity(), "ISCHECKFORBACKPRESSED").equals("false")) {
             if (Utility.isConnectingToInternet(getActivity())) {
-                allGameRelatedApi = ApiUtils.getLoginAndSignup();
+                storeApi = ApiUtils.getLoginAndSignup();
                 // The base URL is reset before appending, so parameters never stack up. For
                 // example, Index "12" gives "...catChildId=12&page=0".
                 Course_cate_api = "https://courses.example/product_json.asp?catChildId=";

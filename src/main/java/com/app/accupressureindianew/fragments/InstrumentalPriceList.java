@@ -52,7 +52,7 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
     List<ProdctModel> productList;
     product_adapter2 product_adapter;
     ListView product_list;
-    LoginAndSignup allGameRelatedApi;
+    LoginAndSignup storeApi;
     ProgressDialog loader;
     /**
      * onScroll requests a page only while this is false. It starts true so that the empty list's
@@ -76,7 +76,7 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
         super.onStart();
 
         if(!IsFirstTimeUse){
-            allGameRelatedApi = ApiUtils.getLoginAndSignup();
+            storeApi = ApiUtils.getLoginAndSignup();
             loader = ProgressDialog.show(getActivity(),"Acupressure","loading");
             loader.show();
             // The request is asynchronous and its callback runs on the main thread after onStart
@@ -95,7 +95,7 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
         }
     }
     public void callInstrumentPriceListApi(int pageNumber){
-        allGameRelatedApi.getNetBalanceApi("https://store.example/app_popular_insrument.asp?Page="+pageNumber).enqueue(new Callback<JsonObject>() {
+        storeApi.getNetBalanceApi("https://store.example/app_popular_insrument.asp?Page="+pageNumber).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try{

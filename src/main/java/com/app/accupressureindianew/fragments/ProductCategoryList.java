@@ -35,7 +35,7 @@ import retrofit2.Response;
  * category's id.
  */
 public class ProductCategoryList extends Fragment implements ResponseInterface, AdapterView.OnItemClickListener {
-    LoginAndSignup allGameRelatedApi;
+    LoginAndSignup storeApi;
     String Categroy_api = "https://www.shop.example/catChild_json.asp";
     ListView course_list;
     ProductCategory adapter;
@@ -56,7 +56,7 @@ public class ProductCategoryList extends Fragment implements ResponseInterface, 
         course_list.setOnItemClickListener(this);
         categoryList = new ArrayList<>();
         Utility.showProgressBarDialog(getActivity());
-        allGameRelatedApi = ApiUtils.getLoginAndSignup();
+        storeApi = ApiUtils.getLoginAndSignup();
         callProductCategoryList();
 
         return view;
@@ -132,7 +132,7 @@ public class ProductCategoryList extends Fragment implements ResponseInterface, 
      * twice.
      */
     public void callProductCategoryList() {
-        Call<JsonObject> call = allGameRelatedApi.getNetBalanceApi(Categroy_api);
+        Call<JsonObject> call = storeApi.getNetBalanceApi(Categroy_api);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -49,7 +49,7 @@ public class Product_fragment extends Fragment implements ResponseInterface,AbsL
      * rebind a new adapter to the existing productList without refetching.
      */
     boolean IsFirstTimeUse =false;
-    LoginAndSignup allGameRelatedApi;
+    LoginAndSignup storeApi;
     String category_id;
     /**
      * Blocks scroll-triggered fetches while true. It starts true so scrolling before the first
@@ -75,7 +75,7 @@ public class Product_fragment extends Fragment implements ResponseInterface,AbsL
         if(!IsFirstTimeUse) {
             Log.d("testing", "Product Category===" + category_id);
             Log.d("testing", "PAGENO===" + pageno);
-            allGameRelatedApi = ApiUtils.getLoginAndSignup();
+            storeApi = ApiUtils.getLoginAndSignup();
             Utility.showProgressBarDialog(getActivity());
             // Creating the list right after enqueueing works because Retrofit on Android delivers
             // onResponse later on the main thread, after onStart returns.
@@ -174,7 +174,7 @@ public class Product_fragment extends Fragment implements ResponseInterface,AbsL
     public void callProductApi(int page, String category_id) {
         String url = "https://shop.example/product_json.asp?catChildId=" + category_id + "&Page=" + pageno;
         Log.e("testing", "Product List Url===" + url);
-        allGameRelatedApi.getNetBalanceApi("https://shop.example/product_json.asp?catChildId=" + category_id + "&Page=" + pageno).enqueue(new Callback<JsonObject>() {
+        storeApi.getNetBalanceApi("https://shop.example/product_json.asp?catChildId=" + category_id + "&Page=" + pageno).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
