@@ -60,14 +60,14 @@ public class CourseCategoryFragments extends Fragment {
         // back stack, and the earlier courseCategroryList is shown again without a request.
         if (PreferencesManager.getPreferenceByKey(getActivity(), "ISCHECKFORBACKPRESSED").equals("false")) {
             if (!IsFirstTimeUse) {
-                ViewPagerAdapter mBTADPtr = new ViewPagerAdapter(getActivity(), "COURSE");
-                view_pager.setAdapter(mBTADPtr);
+                ViewPagerAdapter bannerAdapter = new ViewPagerAdapter(getActivity(), "COURSE");
+                view_pager.setAdapter(bannerAdapter);
 
                 Utility.showProgressBarDialog(getActivity());
                 storeApi = ApiUtils.getLoginAndSignup();
                 // The task's onPostExecute runs on the main thread only after onCreateView
                 // returns, so the empty list and adapter below always exist before results arrive.
-                new CourseCategoryFragments.Task().execute();
+                new Task().execute();
                 courseCategroryList = new ArrayList<>();
                 adapter = new CourseCategory_adapter(getActivity(), courseCategroryList);
                 course_list.setAdapter(adapter);
@@ -82,8 +82,8 @@ public class CourseCategoryFragments extends Fragment {
             Log.d("testing", "courseCategroryList==" + courseCategroryList.size());
             adapter = new CourseCategory_adapter(getActivity(), courseCategroryList);
             course_list.setAdapter(adapter);
-            ViewPagerAdapter mBTADPtr = new ViewPagerAdapter(getActivity(), "COURSE");
-            view_pager.setAdapter(mBTADPtr);
+            ViewPagerAdapter bannerAdapter = new ViewPagerAdapter(getActivity(), "COURSE");
+            view_pager.setAdapter(bannerAdapter);
             course_list.invalidate();
             view_pager.invalidate();
 

@@ -268,12 +268,12 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
 
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // p1 is one past the last visible row. With first 5, 4 visible and 9 in total, p1 is 9,
+        // lastInScreen is one past the last visible row. With first 5, 4 visible and 9 in total, it is 9,
         // which equals the total, so the end has been reached.
-        int p1= firstVisibleItem+visibleItemCount;
-        Utility.DEBUG_Log(0, "Arun", "visible Item :- "+p1 +"Total Item :- "+totalItemCount);
+        int lastInScreen= firstVisibleItem+visibleItemCount;
+        Utility.DEBUG_Log(0, "Arun", "visible Item :- "+lastInScreen +"Total Item :- "+totalItemCount);
         // Load the next page once the end of the list is visible
-        if(p1==totalItemCount){
+        if(lastInScreen==totalItemCount){
 
             if(!IsNewAPiCall) {
                 ++pageno;

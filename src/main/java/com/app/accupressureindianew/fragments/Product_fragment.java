@@ -136,10 +136,10 @@ public class Product_fragment extends Fragment implements ResponseInterface,AbsL
             // Equality means the last row is visible. For example, first 5 plus 6 visible equals a
             // total of 11. An empty list also matches, with 0 + 0 = 0, so the flag is the only
             // guard.
-            int scollVal = firstVisibleItem + visibleItemCount;
-            Utility.DEBUG_Log(0, "Arun", "visible Item :- " + scollVal + "Total Item :- " + totalItemCount);
+            int lastInScreen = firstVisibleItem + visibleItemCount;
+            Utility.DEBUG_Log(0, "Arun", "visible Item :- " + lastInScreen + "Total Item :- " + totalItemCount);
             // Load the next page once the end of the list is reached
-            if (scollVal == totalItemCount) {
+            if (lastInScreen == totalItemCount) {
                 if(!IsNewAPiCall) {
                     Utility.DEBUG_Log(0, "Arun", "New APi Call");
                     pageno++;
@@ -174,7 +174,7 @@ public class Product_fragment extends Fragment implements ResponseInterface,AbsL
     public void callProductApi(int page, String category_id) {
         String url = "https://shop.example/product_json.asp?catChildId=" + category_id + "&Page=" + pageno;
         Log.e("testing", "Product List Url===" + url);
-        storeApi.getNetBalanceApi("https://shop.example/product_json.asp?catChildId=" + category_id + "&Page=" + pageno).enqueue(new Callback<JsonObject>() {
+        storeApi.getNetBalanceApi(url).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
