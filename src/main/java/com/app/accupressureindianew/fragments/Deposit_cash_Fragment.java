@@ -2,6 +2,7 @@ package com.app.accupressureindianew.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,10 +25,9 @@ public class Deposit_cash_Fragment extends Fragment {
         continuebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the newest Homepage_fragment entry is
-                // popped along with everything above it. If no entry has that name, nothing is
-                // popped.
-                getActivity().getSupportFragmentManager().popBackStack(Homepage_fragment.class.getSimpleName(), 1);
+                // Inclusive, so the newest Homepage_fragment entry is popped along with everything
+                // above it. If no entry has that name, nothing is popped.
+                getActivity().getSupportFragmentManager().popBackStack(Homepage_fragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
         return view;

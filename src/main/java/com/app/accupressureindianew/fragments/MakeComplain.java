@@ -49,7 +49,7 @@ public class MakeComplain extends Fragment implements ResponseInterface{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View convertView = (View) inflater.inflate(R.layout.make_complain_layout, container, false);
+        View convertView = inflater.inflate(R.layout.make_complain_layout, container, false);
         Utility.hideKeyboard(getActivity());
         ((HomeActivity)getActivity()).toolbar1.setVisibility(View.VISIBLE);
         name_txt = (EditText) convertView.findViewById(R.id.name_txt);

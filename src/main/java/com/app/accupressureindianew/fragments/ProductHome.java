@@ -176,7 +176,6 @@ public class ProductHome extends Fragment implements View.OnClickListener, Respo
 
             if (URL.equals(Categroy_api)) {
                 Utility.DEBUG_Log(0, "Arun", "category response  :- " + response);
-                ;
             } else if (URL.equals(showCaseApi)) {
 
                 showCaseListFill(response);
