@@ -110,15 +110,13 @@ public class Sucess_fragment extends Fragment {
     private double shippingChargeDollar(double totaDollar) {
         float shippingDollar  = 0;
         if(totaDollar<=30){
-            shippingDollar = (float) 30.0;
+            shippingDollar = 30;
         } else if(totaDollar>30 && totaDollar<=200){
-            shippingDollar = (float)Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totaDollar)).doubleValue();
+            shippingDollar = (float)Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totaDollar));
         } else if(totaDollar>200 && totaDollar<=400){
-            double newDoller = Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totaDollar)).doubleValue()*.80;
-            shippingDollar = (float)newDoller;
+            shippingDollar = (float)(Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totaDollar))*.80);
         } else if(totaDollar>400){
-            double newDoller = Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totaDollar)).doubleValue()*.50;
-            shippingDollar = (float)newDoller;
+            shippingDollar = (float)(Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totaDollar))*.50);
         }
         return shippingDollar;
     }
@@ -130,16 +128,13 @@ public class Sucess_fragment extends Fragment {
     private double getDiscountDollar(double totaDollar) {
         float discountDollarAmt = 0;
         if(totaDollar<=100){
-            discountDollarAmt = (float) 0.0;
+            discountDollarAmt = 0;
         } else if(totaDollar>100 && totaDollar<=200){
-            float discountDollar = (float)(totaDollar/100)*10;
-            discountDollarAmt = discountDollar;
+            discountDollarAmt = (float)(totaDollar/100)*10;
         } else if(totaDollar>200 && totaDollar<=2000){
-            float discountDollar =  (float)(totaDollar/100)*20;
-            discountDollarAmt = discountDollar;
+            discountDollarAmt = (float)(totaDollar/100)*20;
         } else if(totaDollar>2000){
-            float discountDollar =  (float)(totaDollar/100)*30;
-            discountDollarAmt = discountDollar;
+            discountDollarAmt = (float)(totaDollar/100)*30;
         }
         return discountDollarAmt;
     }
@@ -157,7 +152,7 @@ public class Sucess_fragment extends Fragment {
             discountINR = (totaINR/100)*10;
         } else if(totaINR>5000 && totaINR<=10000){
             discountINR = (totaINR/100)*20;
-        }  else if(totaINR>1000 && totaINR<=30000){
+        }  else if(totaINR>10000 && totaINR<=30000){
             discountINR = (totaINR/100)*30;
         } else if(totaINR>30000){
             discountINR = (totaINR/100)*40;
@@ -171,14 +166,13 @@ public class Sucess_fragment extends Fragment {
     private double shippingChargeINR(double totaINR) {
         float shippingINR = 0;
         if(totaINR<=500){
-            shippingINR = (float) 100.0;
+            shippingINR = 100;
         } else if(totaINR>500 && totaINR<=2000){
-            shippingINR = (float)150.0;
+            shippingINR = 150;
         } else if(totaINR>2000 && totaINR<=5000){
-            shippingINR = (float)300.0;
+            shippingINR = 300;
         } else if(totaINR>5000){
-            double newAmount = (totaINR * 0.80);
-            shippingINR = (float)newAmount;
+            shippingINR = (float)(totaINR * 0.80);
         }
         return shippingINR;
     }
