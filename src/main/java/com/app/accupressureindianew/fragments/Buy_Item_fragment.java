@@ -117,7 +117,6 @@ public class Buy_Item_fragment  extends Fragment implements View.OnClickListener
             if(sharedPreferences.contains("SPStatet")){
                 SPStatet_txt.setText(sharedPreferences.getString("SPStatet",""));
             }
-            sharedPreferences.contains("SPpostal");
             if(sharedPreferences.contains("SPcountry")){
                 SPcountry_list.setSelection(sharedPreferences.getInt("SPcountry",0));
             }
@@ -230,8 +229,7 @@ public class Buy_Item_fragment  extends Fragment implements View.OnClickListener
 
                                             Time time = new Time(Time.getCurrentTimezone());
                                             time.setToNow();
-                                            String paymentMethod="";
-                                            paymentMethod = Payment_spinner.getSelectedItem().toString();
+                                            String paymentMethod = Payment_spinner.getSelectedItem().toString();
                                             // The server expects short, URL-style payment method names
                                             if (paymentMethod.equalsIgnoreCase("Online payment (India) Debit card / Credit Card / Net Banking")) {
                                                 paymentMethod = "Credit+Card";

@@ -66,18 +66,16 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
         // when a date is picked, below method will be called.
         public void onDateSet(DatePicker view, int selectedYear,
                               int selectedMonth, int selectedDay) {
-            int year = selectedYear;
             int month = selectedMonth + 1;
-            int day = selectedDay;
-            Utility.DEBUG_Log(0,"Arun","Selected :- " + day + " " + month);
+            Utility.DEBUG_Log(0,"Arun","Selected :- " + selectedDay + " " + month);
             Calendar currentCal = Calendar.getInstance();
             // Calendar months are zero-based too, so selectedMonth is used unshifted here. The +1
             // above only feeds the log.
-            currentCal.set(year,selectedMonth,day);
+            currentCal.set(selectedYear,selectedMonth,selectedDay);
             // The button text becomes day, short month name in the default locale, and year, e.g.
             // "5-Mar-1990" in an English locale. Validation compares this text against its
             // placeholder, and it is sent as dob.
-            birthday.setText(""+selectedDay + "-"+currentCal.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()) + "-" + year);
+            birthday.setText(""+selectedDay + "-"+currentCal.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()) + "-" + selectedYear);
         }
     };
 
@@ -124,7 +122,6 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
         Payment_spinner = (Spinner) view.findViewById(R.id.Payment_spinner);
         birthday = (Button) view.findViewById(R.id.birthday);
         birthday.setOnClickListener(this);
-        Calendar calendar = Calendar.getInstance();
 
         identity_card = (CheckBox) view.findViewById(R.id.identity_card);
         agree = (CheckBox) view.findViewById(R.id.agree);
@@ -532,14 +529,11 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Log.e("testing", "Response======" + response.body());
-                String id = null;
                 try {
                     // The enrolment id comes from the "Course" member of the JSON body. A null
                     // body, a missing member or a non-string value throws, and the catch below
                     // hides the progress dialog and shows the generic alert.
-                    id = response.body().get("Course").getAsString();
-                    int ruppes =0,dollar =0;
-                    // identity card adds a fixed surcharge to both prices
+                    String id = response.body().get("Course").getAsString();
                     Bundle bundle = new Bundle();
                     // The identity card adds a fixed surcharge of 250 to the rupee price and 10 to
                     // the dollar price.
@@ -547,19 +541,13 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
                         // Both prices are parsed as whole integers, so a price like "1500.00"
                         // throws NumberFormatException and ends in the catch alert. With the card,
                         // an iprice of "1500" and a productPrice of "30" become 1750 and 40.
-                        ruppes = Integer.parseInt(course.getIprice()) + 250;
-                        dollar = Integer.parseInt(course.getProductPrice()) + 10;
-                        String rs_amount = "" + ruppes;
-                        String dollar_amount = "" + dollar;
-                        bundle.putString("ruppes", rs_amount);
-                        bundle.putString("dollar", dollar_amount);
+                        int ruppes = Integer.parseInt(course.getIprice()) + 250;
+                        int dollar = Integer.parseInt(course.getProductPrice()) + 10;
+                        bundle.putString("ruppes", "" + ruppes);
+                        bundle.putString("dollar", "" + dollar);
                     } else {
-                        ruppes = 0;
-                        dollar = 0;
-                        String rs_amount = course.getIprice();
-                        String dollar_amount = course.getProductPrice();
-                        bundle.putString("ruppes", rs_amount);
-                        bundle.putString("dollar", dollar_amount);
+                        bundle.putString("ruppes", course.getIprice());
+                        bundle.putString("dollar", course.getProductPrice());
                     }
                     // The success screen receives the raw payment label, the enrolment id and the
                     // product id alongside the two prices.

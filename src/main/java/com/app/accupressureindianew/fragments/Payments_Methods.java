@@ -71,9 +71,8 @@ public class Payments_Methods extends Fragment {
         // Putting the literal first means a missing "Mode" goes to the course branch instead of
         // throwing.
         if ("Product".equals(getArguments().getString("Mode"))) {
-            //read id and amount from the arguments
+            //read id from the arguments
             String id = getArguments().getString("id");
-            String ammount = getArguments().getString("ammount");
             // Throws NumberFormatException on a null or non-numeric id. The value is re-rendered,
             // so "007" is sent as 7.
             int i = Integer.parseInt(id);
@@ -121,7 +120,6 @@ public class Payments_Methods extends Fragment {
             });
         } else {
             String id = getArguments().getString("id");
-            String ammount = getArguments().getString("ammount");
             int i = Integer.parseInt(id);
             String pid = getArguments().getString("ProductId");
             String paymentmode = getArguments().getString("PaymentMethod");
