@@ -32,13 +32,13 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
     ViewHolder viewHolder;
     DatabaseHandler db;
     DatabaseChange databaseChange;
-    public CartListAdapter(Context context,List<CARTDATA> list,DatabaseChange interfaceG){
+    public CartListAdapter(Context context,List<CARTDATA> list,DatabaseChange changeListener){
         mContext=context;
         cartdataList=list;
         // Each adapter opens its own DatabaseHandler with the app's database name and version from
         // Constants.
         db=new DatabaseHandler(mContext, Constants.DATABASE, null, Constants.DATABASEVERSION);
-        databaseChange=interfaceG;
+        databaseChange=changeListener;
     }
     @Override
     public int getCount() {
@@ -126,15 +126,14 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 Utility.DEBUG_Log(0,"Tovan","Positon :- "+ position);
-                CARTDATA data=new CARTDATA();
                 // The row is read again from the database by ITEMID, so the new quantity builds on
                 // the stored value and not on the list's copy. QTY is stored as text, so a
                 // non-numeric value makes parseInt throw.
-                data=db.getSingleItem(Integer.parseInt(cartdataList.get(position).getITEMID()));
+                CARTDATA data=db.getSingleItem(Integer.parseInt(cartdataList.get(position).getITEMID()));
                 // For example, a stored QTY of "3" is saved as "4".
-                int add=Integer.parseInt(data.getQTY())+1;
-                data.setQTY(""+add);
-                db.updateContact(data);
+                int qty=Integer.parseInt(data.getQTY())+1;
+                data.setQTY(""+qty);
+                db.updateItem(data);
                 databaseChange.Changed();
 
             }
@@ -143,15 +142,14 @@ public class CartListAdapter extends BaseAdapter implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 Utility.DEBUG_Log(0,"Tovan","Positon :- "+ position);
-                CARTDATA data=new CARTDATA();
-                data=db.getSingleItem(Integer.parseInt(cartdataList.get(position).getITEMID()));
+                CARTDATA data=db.getSingleItem(Integer.parseInt(cartdataList.get(position).getITEMID()));
                 // The quantity never goes below one. "3" becomes "2", and at "1" an alert is shown
                 // and nothing is saved.
-                int add=Integer.parseInt(data.getQTY());
-                if(add>1) {
-                    add=add-1;
-                    data.setQTY("" + add);
-                    db.updateContact(data);
+                int qty=Integer.parseInt(data.getQTY());
+                if(qty>1) {
+                    qty=qty-1;
+                    data.setQTY("" + qty);
+                    db.updateItem(data);
                     databaseChange.Changed();
                 }
                 else

@@ -25,10 +25,10 @@ public class Category_adapter extends RecyclerView.Adapter<Category_adapter.View
     Context mContext;
     category_list_OnItemClick category_list_onItemClick;
 
-    public Category_adapter(Context mContext, List<CategoryModels> list,category_list_OnItemClick interfaceG) {
+    public Category_adapter(Context mContext, List<CategoryModels> list,category_list_OnItemClick listener) {
         this.categoryList=list;
         this.mContext=mContext;
-        category_list_onItemClick=interfaceG;
+        category_list_onItemClick=listener;
     }
 
     @Override

@@ -28,10 +28,10 @@ public class Product_adapter extends RecyclerView.Adapter<Product_adapter.ViewHo
     show_case_list_OnItemClick show_case_list_onItemClick;
     List<ProdctModel> product_list;
 
-    public Product_adapter(Context mContext, List<ProdctModel> list, show_case_list_OnItemClick interfaceG) {
+    public Product_adapter(Context mContext, List<ProdctModel> list, show_case_list_OnItemClick listener) {
         this.mContext = mContext;
         this.product_list=list;
-        show_case_list_onItemClick=interfaceG;
+        show_case_list_onItemClick=listener;
     }
 
     @Override

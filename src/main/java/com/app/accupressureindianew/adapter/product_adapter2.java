@@ -50,7 +50,7 @@ public class product_adapter2 extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         Utility.DEBUG_Log(0, "AppLog","adapter set of product ");
-        ProdctModel ithem = product_list.get(i);
+        ProdctModel item = product_list.get(i);
         LayoutInflater inflater =(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.product_list_one_item,null);
         ImageView product_image = (ImageView) v.findViewById(R.id.product_image);
@@ -59,16 +59,16 @@ public class product_adapter2 extends BaseAdapter {
         // because onException does not hide it.
         progress_bar.setVisibility(View.VISIBLE);
         // Image links are moved from http to https before loading. A null image path throws here.
-        String pro_image = ithem.getPro_image().replace("http://", "https://");
+        String pro_image = item.getPro_image().replace("http://", "https://");
         Glide.with(mContext).load(pro_image).listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String pro_image, Target<GlideDrawable> target, boolean b) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 // Returning false keeps Glide's default failure handling.
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawable glideDrawable, String pro_image, Target<GlideDrawable> target, boolean b, boolean b1) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 progress_bar.setVisibility(View.GONE);
                 // Returning false lets Glide still place the image into product_image after the
                 // spinner is hidden.
@@ -78,7 +78,7 @@ public class product_adapter2 extends BaseAdapter {
 
 
         TextView pro_nme = (TextView)v.findViewById(R.id.pro_name);
-        pro_nme.setText(ithem.getProdutName());
+        pro_nme.setText(item.getProdutName());
 
         TextView indian_price =(TextView)v.findViewById(R.id.india);
         // Adding "" makes the value a String, so setText never picks its int overload, which would

@@ -35,14 +35,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops the whole cart and recreates it empty, so stored items are
         // lost.
         db.execSQL("DROP TABLE IF EXISTS " + Constants.TABLENAME);
         onCreate(db);
     }
     /**
-     * Inserts without checking ITEMID, so adding the same item twice gives two rows. updateContact
+     * Inserts without checking ITEMID, so adding the same item twice gives two rows. updateItem
      * changes a row that already exists.
      */
     public void addItem(CARTDATA item) {
@@ -65,7 +65,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         db.close();
     }
-    public int getContactsCount() {
+    public int getItemsCount() {
         // Counts by fetching every row. An empty cart returns 0.
         String countQuery = "SELECT  * FROM " + Constants.TABLENAME;
         SQLiteDatabase db = this.getReadableDatabase();
@@ -76,10 +76,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return count;
     }
     /**
-     * Matches ITEMID as text against String.valueOf(i), so for example 7 matches "7" but not "07".
+     * Matches ITEMID as text against String.valueOf(itemId), so for example 7 matches "7" but not "07".
      * Returns the first matching row, or null when nothing matches or the query throws.
      */
-    public CARTDATA getSingleItem(int i) {
+    public CARTDATA getSingleItem(int itemId) {
         CARTDATA product = null;
 
         try {
@@ -87,7 +87,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             Cursor cursor = db.query(Constants.TABLENAME,
                     new String[]{"ITEMNAME", "ITEMID", "ITEMURL", "ITEMPRICE", "Doller", "SIZE", "QTY", "descr", "json", "code"},
                     "ITEMID=?",
-                    new String[]{String.valueOf(i)}, null, null, null, null);
+                    new String[]{String.valueOf(itemId)}, null, null, null, null);
             Utility.DEBUG_Log(0,"AppLog","Item ");
             if (cursor != null)
                 if (cursor.moveToNext()) {
@@ -118,7 +118,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * column position, so they follow the CREATE TABLE order.
      */
     public List<CARTDATA> getItems() {
-        List<CARTDATA> contactList = new ArrayList<CARTDATA>();
+        List<CARTDATA> itemList = new ArrayList<CARTDATA>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + Constants.TABLENAME;
 
@@ -130,18 +130,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                CARTDATA contact = new CARTDATA();
-                contact.setITEMNAME(cursor.getString(0));
-                contact.setITEMID(cursor.getString(1));
-                contact.setITEMURL(cursor.getString(2));
+                CARTDATA item = new CARTDATA();
+                item.setITEMNAME(cursor.getString(0));
+                item.setITEMID(cursor.getString(1));
+                item.setITEMURL(cursor.getString(2));
 
-                contact.setITEMPRICE(cursor.getString(3));
-                contact.setDoller(cursor.getString(4));
-                contact.setSIZE(cursor.getString(5));
-                contact.setQTY(cursor.getString(6));
-                contact.setDescr(cursor.getString(7));
-                contact.setJson(cursor.getString(8));
-                contact.setCode(cursor.getString(9));
+                item.setITEMPRICE(cursor.getString(3));
+                item.setDoller(cursor.getString(4));
+                item.setSIZE(cursor.getString(5));
+                item.setQTY(cursor.getString(6));
+                item.setDescr(cursor.getString(7));
+                item.setJson(cursor.getString(8));
+                item.setCode(cursor.getString(9));
 
                 Utility.DEBUG_Log(0,"AppLog","Cursor 0 :- "+cursor.getString(0)
                         +"\n Cursor 1 :- "+cursor.getString(1) +"\n" +
@@ -153,18 +153,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                         " cursor 7 :- "+cursor.getString(7));
 
-                // Adding contact to list
-                contactList.add(contact);
+                // Adding item to list
+                itemList.add(item);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
-        // return contact list
-        return contactList;
+        // return item list
+        return itemList;
     }
 
-    // Updating single contact
-    public int updateContact(CARTDATA product) {
+    // Updating single item
+    public int updateItem(CARTDATA product) {
         // Rewrites every column of all rows with this ITEMID and returns how many rows changed. It
         // returns 0 when the ID is not stored, and nothing is inserted then.
         SQLiteDatabase db = this.getWritableDatabase();
@@ -199,8 +199,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     // Deleting all items
     public void DeleteAllItem() {
-        CARTDATA product = new CARTDATA();
-
         String selectQuery = "SELECT  * FROM "+Constants.TABLENAME;
 
 

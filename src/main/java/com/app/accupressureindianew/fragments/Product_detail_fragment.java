@@ -108,8 +108,8 @@ public class Product_detail_fragment extends Fragment implements  View.OnClickLi
             public void onClick(View view) {
 
                 DatabaseHandler dba = new DatabaseHandler(getActivity(), Constants.DATABASE, null, Constants.DATABASEVERSION);
-                Utility.DEBUG_Log(0,"Arun","count :- "+dba.getContactsCount()+" ID :- "+itemid);
-                if(dba.getContactsCount() >0){
+                Utility.DEBUG_Log(0,"Arun","count :- "+dba.getItemsCount()+" ID :- "+itemid);
+                if(dba.getItemsCount() >0){
                     Utility.DEBUG_Log(0,"Arun","Come in count more then zero");
                     // itemid must parse as an int. Otherwise parseInt throws inside the click
                     // handler.
@@ -148,7 +148,7 @@ public class Product_detail_fragment extends Fragment implements  View.OnClickLi
                         // The displayed quantity is added to the quantity already stored in the row.
                         int value =Integer.parseInt(qty_value_txt.getText().toString())+Integer.parseInt(dba.getSingleItem(Integer.parseInt(itemid)).getQTY());
                         data.setQTY(""+value);
-                        dba.updateContact(data);
+                        dba.updateItem(data);
 
                         Bundle bundle =new Bundle();
                         bundle.putString("type","AddToCart");
