@@ -21,8 +21,8 @@ public class Utility {
     /**
      * Level 0 logs debug, 1 info and 2 error. Any other value falls back to debug.
      */
-    public static void DEBUG_Log(int i, String TAG, String msg) {
-        switch (i) {
+    public static void DEBUG_Log(int level, String TAG, String msg) {
+        switch (level) {
             case 0:
                 Log.d(TAG, msg);
                 break;

@@ -23,7 +23,6 @@ import com.app.accupressureindianew.adapter.CartListAdapter;
 import com.app.accupressureindianew.database.DatabaseHandler;
 import com.app.accupressureindianew.interfaces.DatabaseChange;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -58,8 +57,6 @@ List<CARTDATA> cartlist;
         // and cartlist to exist from an earlier pass.
         if (!IsFirstTimeuse){
             DatabaseHandler handler=new DatabaseHandler(getActivity(), Constants.DATABASE,null,Constants.DATABASEVERSION);
-
-            cartlist=new ArrayList<>();
 
             cartlist=handler.getItems();
 

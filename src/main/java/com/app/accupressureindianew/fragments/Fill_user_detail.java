@@ -27,7 +27,6 @@ import com.app.accupressureindianew.database.DatabaseHandler;
 import com.app.accupressureindianew.interfaces.DatabaseChange;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -225,7 +224,6 @@ public class Fill_user_detail extends Fragment implements DatabaseChange {
             telephone_txt.setText(sharedPreferences.getString("telephone", ""));
         }
         DatabaseHandler databaseHandler = new DatabaseHandler(getActivity(), Constants.DATABASE, null, Constants.DATABASEVERSION);
-        cartlist = new ArrayList<CARTDATA>();
         cartlist = databaseHandler.getItems();
     }
 
@@ -245,16 +243,16 @@ public class Fill_user_detail extends Fragment implements DatabaseChange {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                JsonObject jsonObject1 = response.body();
-                Log.e("ACS", "Response Body--------" + jsonObject1);
+                JsonObject jsonObject = response.body();
+                Log.e("ACS", "Response Body--------" + jsonObject);
                 try {
-                    orderIDs = Integer.parseInt(jsonObject1.get("Order").getAsString());
+                    orderIDs = Integer.parseInt(jsonObject.get("Order").getAsString());
                 } catch (Exception e) {
                     Utility.hideProgressBar();
                     Utility.GetAlert(getActivity(), "", "We have getting some problem is server side please try after some time", false);
                     return;
                 }
-                OrderId = jsonObject1.get("Order").getAsString();
+                OrderId = jsonObject.get("Order").getAsString();
 
 
                 Log.e("ACS", "orderIDs" + getArguments().getString("product_id"));

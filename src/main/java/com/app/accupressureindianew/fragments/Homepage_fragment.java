@@ -186,10 +186,10 @@ public class Homepage_fragment extends Fragment implements View.OnClickListener 
         }
 
         @Override
-        protected void onPostExecute(String currentVersion) {
-            super.onPostExecute(currentVersion);
-            if (currentVersion != null && !currentVersion.isEmpty()) {
-                if (isOlder(Homepage_fragment.this.currentVersion, currentVersion)) {
+        protected void onPostExecute(String newVersion) {
+            super.onPostExecute(newVersion);
+            if (newVersion != null && !newVersion.isEmpty()) {
+                if (isOlder(currentVersion, newVersion)) {
                     getDialogForVersion();
                 }
             }
@@ -223,9 +223,9 @@ public class Homepage_fragment extends Fragment implements View.OnClickListener 
         alertDialogBuilder.setMessage("Please Update Your App!!");
         alertDialogBuilder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        arg0.cancel();
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                        dialog.dismiss();
 
                         final String appPackageName = getActivity().getPackageName();
                         try {
