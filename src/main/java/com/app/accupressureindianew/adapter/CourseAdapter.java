@@ -59,13 +59,13 @@ public class CourseAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.course_image = (ImageView) view.findViewById(R.id.course_image);
+            holder.course_image = view.findViewById(R.id.course_image);
 
-            holder.course_name = (TextView) view.findViewById(R.id.course_name);
-            holder.productid_txt = (TextView) view.findViewById(R.id.productid_txt);
-            holder.dollar_txt = (TextView) view.findViewById(R.id.dollar_txt);
+            holder.course_name = view.findViewById(R.id.course_name);
+            holder.productid_txt = view.findViewById(R.id.productid_txt);
+            holder.dollar_txt = view.findViewById(R.id.dollar_txt);
 
-            holder.price_txt = (TextView) view.findViewById(R.id.price_txt);
+            holder.price_txt = view.findViewById(R.id.price_txt);
 
             view.setTag(holder);
         } else {

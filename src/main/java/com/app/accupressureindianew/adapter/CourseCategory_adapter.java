@@ -49,7 +49,7 @@ public class CourseCategory_adapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater)
                     context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.course_category_one_item, null);
-            holder.Name=(TextView)view.findViewById(R.id.course_Name);
+            holder.Name=view.findViewById(R.id.course_Name);
             view.setTag(holder);
         }
         else

@@ -46,8 +46,8 @@ public class ProductCategory extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.one_category_item, viewGroup, false);
         }
-        ImageView cate_img = (ImageView) view.findViewById(R.id.cate_image);
-        TextView textView = (TextView) view.findViewById(R.id.cate_name);
+        ImageView cate_img = view.findViewById(R.id.cate_image);
+        TextView textView = view.findViewById(R.id.cate_name);
         view.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         // As in Category_adapter, the image link is moved to https before loading.
         Glide.with(mContext).load(categoryList.get(i).getImage_uri().replaceFirst("^http://", "https://"))

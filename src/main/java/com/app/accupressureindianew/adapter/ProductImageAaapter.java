@@ -82,7 +82,7 @@ public class ProductImageAaapter extends RecyclerView.Adapter<ProductImageAaapte
 
         public ViewHolderProduct(View view) {
             super(view);
-            images = (ImageView) view.findViewById(R.id.images);
+            images = view.findViewById(R.id.images);
         }
 
     }

@@ -103,9 +103,9 @@ public class Product_adapter extends RecyclerView.Adapter<Product_adapter.ViewHo
         TextView textView;
         public ViewHolderProduct(View view) {
             super(view);
-            cate_img=(ImageView)view.findViewById(R.id.cate_image);
-            textView=(TextView)view.findViewById(R.id.cate_name);
-            progress_bar=(ProgressBar) view.findViewById(R.id.progress_bar);
+            cate_img=view.findViewById(R.id.cate_image);
+            textView=view.findViewById(R.id.cate_name);
+            progress_bar=view.findViewById(R.id.progress_bar);
             itemView.setOnClickListener(this);
         }
 

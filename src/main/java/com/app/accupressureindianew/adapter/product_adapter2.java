@@ -53,8 +53,8 @@ public class product_adapter2 extends BaseAdapter {
         ProdctModel item = product_list.get(i);
         LayoutInflater inflater =(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.product_list_one_item,null);
-        ImageView product_image = (ImageView) v.findViewById(R.id.product_image);
-        final ProgressBar progress_bar = (ProgressBar)v.findViewById(R.id.progress_bar);
+        ImageView product_image = v.findViewById(R.id.product_image);
+        final ProgressBar progress_bar = v.findViewById(R.id.progress_bar);
         // The spinner stays visible until the image is ready. If loading fails it stays shown,
         // because onException does not hide it.
         progress_bar.setVisibility(View.VISIBLE);
@@ -77,16 +77,16 @@ public class product_adapter2 extends BaseAdapter {
         }).into(product_image);
 
 
-        TextView pro_nme = (TextView)v.findViewById(R.id.pro_name);
+        TextView pro_nme = v.findViewById(R.id.pro_name);
         pro_nme.setText(item.getProdutName());
 
-        TextView indian_price =(TextView)v.findViewById(R.id.india);
+        TextView indian_price =v.findViewById(R.id.india);
         // Adding "" makes the value a String, so setText never picks its int overload, which would
         // treat the number as a resource id.
         indian_price.setText(""+product_list.get(i).getIprice());
-        TextView doller =(TextView)v.findViewById(R.id.doller);
+        TextView doller =v.findViewById(R.id.doller);
         doller.setText(""+product_list.get(i).getDoller());
-        TextView prod_code = (TextView)v.findViewById(R.id.product_code_value);
+        TextView prod_code = v.findViewById(R.id.product_code_value);
         prod_code.setText(product_list.get(i).getProductCode());
 
         return v;

@@ -33,7 +33,7 @@ public class BranchAndDealer extends Fragment {
         final Loader loader=new Loader(getActivity());
         loader.Show("Loading");
 
-        WebView webView =(WebView)view.findViewById(R.id.dealerwebview);
+        WebView webView =view.findViewById(R.id.dealerwebview);
         webView.loadUrl("http://shop.example/dealer_app.asp");
 
         // With a WebViewClient set, links open inside this WebView, not in a browser. The loader

@@ -97,49 +97,49 @@ public class CourseBuy extends Fragment implements View.OnClickListener {
     }
 
     private void Initview(View view) {
-        download_from = (TextView) view.findViewById(R.id.download_from);
+        download_from = view.findViewById(R.id.download_from);
         download_from.setOnClickListener(this);
-        name_txt = (EditText) view.findViewById(R.id.name_txt);
-        parent_name = (EditText) view.findViewById(R.id.parent_name);
-        address_txt = (EditText) view.findViewById(R.id.address_txt);
-        city_txt = (EditText) view.findViewById(R.id.city_txt);
-        postal_txt = (EditText) view.findViewById(R.id.postal_txt);
-        corresponding_address = (EditText) view.findViewById(R.id.corresponding_address);
-        contact_no = (EditText) view.findViewById(R.id.contact_no);
-        email_txt = (EditText) view.findViewById(R.id.email_txt);
-        nationlity_txt = (EditText) view.findViewById(R.id.nationlity_txt);
-        perfession_txt = (EditText) view.findViewById(R.id.perfession_txt);
-        Education_txt = (EditText) view.findViewById(R.id.Education_txt);
-        Experience_txt = (EditText) view.findViewById(R.id.Experience_txt);
-        place_txt = (EditText) view.findViewById(R.id.place_txt);
-        recommed_txt = (EditText) view.findViewById(R.id.recommed_txt);
-        state_txt = (EditText) view.findViewById(R.id.state_txt);
-        certifacte_txt = (EditText) view.findViewById(R.id.certifacte_txt);
+        name_txt = view.findViewById(R.id.name_txt);
+        parent_name = view.findViewById(R.id.parent_name);
+        address_txt = view.findViewById(R.id.address_txt);
+        city_txt = view.findViewById(R.id.city_txt);
+        postal_txt = view.findViewById(R.id.postal_txt);
+        corresponding_address = view.findViewById(R.id.corresponding_address);
+        contact_no = view.findViewById(R.id.contact_no);
+        email_txt = view.findViewById(R.id.email_txt);
+        nationlity_txt = view.findViewById(R.id.nationlity_txt);
+        perfession_txt = view.findViewById(R.id.perfession_txt);
+        Education_txt = view.findViewById(R.id.Education_txt);
+        Experience_txt = view.findViewById(R.id.Experience_txt);
+        place_txt = view.findViewById(R.id.place_txt);
+        recommed_txt = view.findViewById(R.id.recommed_txt);
+        state_txt = view.findViewById(R.id.state_txt);
+        certifacte_txt = view.findViewById(R.id.certifacte_txt);
 
 
-        country_list = (Spinner) view.findViewById(R.id.country_list);
-        medium = (Spinner) view.findViewById(R.id.medium);
-        Payment_spinner = (Spinner) view.findViewById(R.id.Payment_spinner);
-        birthday = (Button) view.findViewById(R.id.birthday);
+        country_list = view.findViewById(R.id.country_list);
+        medium = view.findViewById(R.id.medium);
+        Payment_spinner = view.findViewById(R.id.Payment_spinner);
+        birthday = view.findViewById(R.id.birthday);
         birthday.setOnClickListener(this);
 
-        identity_card = (CheckBox) view.findViewById(R.id.identity_card);
-        agree = (CheckBox) view.findViewById(R.id.agree);
+        identity_card = view.findViewById(R.id.identity_card);
+        agree = view.findViewById(R.id.agree);
 
-        submitBtn = (Button) view.findViewById(R.id.submitBtn);
+        submitBtn = view.findViewById(R.id.submitBtn);
         submitBtn.setOnClickListener(this);
 
-        agree = (CheckBox) view.findViewById(R.id.agree);
-        male = (RadioButton) view.findViewById(R.id.male);
-        female = (RadioButton) view.findViewById(R.id.female);
-        Regular = (RadioButton) view.findViewById(R.id.Regular);
-        Correspondence = (RadioButton) view.findViewById(R.id.Correspondence);
-        internet = (RadioButton) view.findViewById(R.id.internet);
-        camp = (RadioButton) view.findViewById(R.id.camp);
-        Father = (RadioButton) view.findViewById(R.id.Father);
-        Mother = (RadioButton) view.findViewById(R.id.Mother);
-        Guardian = (RadioButton) view.findViewById(R.id.Guardian);
-        husband = (RadioButton) view.findViewById(R.id.husband);
+        agree = view.findViewById(R.id.agree);
+        male = view.findViewById(R.id.male);
+        female = view.findViewById(R.id.female);
+        Regular = view.findViewById(R.id.Regular);
+        Correspondence = view.findViewById(R.id.Correspondence);
+        internet = view.findViewById(R.id.internet);
+        camp = view.findViewById(R.id.camp);
+        Father = view.findViewById(R.id.Father);
+        Mother = view.findViewById(R.id.Mother);
+        Guardian = view.findViewById(R.id.Guardian);
+        husband = view.findViewById(R.id.husband);
     }
 
 

@@ -87,13 +87,13 @@ public class Homepage_fragment extends Fragment implements View.OnClickListener 
     }
 
     private void Initview(View view) {
-        course_btn = (ImageView) view.findViewById(R.id.course_btn);
+        course_btn = view.findViewById(R.id.course_btn);
         course_btn.setOnClickListener(this);
-        product_btn = (ImageView) view.findViewById(R.id.product_btn);
+        product_btn = view.findViewById(R.id.product_btn);
         product_btn.setOnClickListener(this);
-        view_pager = (AutoScrollViewPager) view.findViewById(R.id.view_pager);
+        view_pager = view.findViewById(R.id.view_pager);
 
-        treatment_btn = (ImageView) view.findViewById(R.id.treatment_btn);
+        treatment_btn = view.findViewById(R.id.treatment_btn);
         treatment_btn.setOnClickListener(this);
 
     }

@@ -66,7 +66,7 @@ public class InstrumentalPriceList extends Fragment implements ResponseInterface
         View view = inflater.inflate(R.layout.instrumental_layout, container, false);
         Utility.hideKeyboard(getActivity());
         ((HomeActivity)getActivity()).toolbar1.setVisibility(View.VISIBLE);
-        product_list = (ListView) view.findViewById(R.id.product_list);
+        product_list = view.findViewById(R.id.product_list);
         product_list.setOnScrollListener(this);
         return view;
     }

@@ -52,16 +52,16 @@ public class MakeComplain extends Fragment implements ResponseInterface{
         View convertView = inflater.inflate(R.layout.make_complain_layout, container, false);
         Utility.hideKeyboard(getActivity());
         ((HomeActivity)getActivity()).toolbar1.setVisibility(View.VISIBLE);
-        name_txt = (EditText) convertView.findViewById(R.id.name_txt);
-        edittext1 = (EditText) convertView.findViewById(R.id.edittext1);
-        continuebtn = (Button) convertView.findViewById(R.id.continuebtn);
-        mobile_txt= (EditText) convertView.findViewById(R.id.mobile_txt);
-        email_txt = (EditText) convertView.findViewById(R.id.email_txt);
-        address_txt = (EditText) convertView.findViewById(R.id.address_txt);
-        complaintType = (Spinner) convertView.findViewById(R.id.complaintType);
-        country_list = (Spinner) convertView.findViewById(R.id.country_list);
-        layout5 = (LinearLayout)convertView.findViewById(R.id.layout5);
-        text5 = (TextView)convertView.findViewById(R.id.text5);
+        name_txt = convertView.findViewById(R.id.name_txt);
+        edittext1 = convertView.findViewById(R.id.edittext1);
+        continuebtn = convertView.findViewById(R.id.continuebtn);
+        mobile_txt= convertView.findViewById(R.id.mobile_txt);
+        email_txt = convertView.findViewById(R.id.email_txt);
+        address_txt = convertView.findViewById(R.id.address_txt);
+        complaintType = convertView.findViewById(R.id.complaintType);
+        country_list = convertView.findViewById(R.id.country_list);
+        layout5 = convertView.findViewById(R.id.layout5);
+        text5 = convertView.findViewById(R.id.text5);
         layout5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,8 +70,8 @@ public class MakeComplain extends Fragment implements ResponseInterface{
                 startActivity(intent);
             }
         });
-        emailLayout = (LinearLayout)convertView.findViewById(R.id.emailLayout);
-        text8 = (TextView)convertView.findViewById(R.id.text8);
+        emailLayout = convertView.findViewById(R.id.emailLayout);
+        text8 = convertView.findViewById(R.id.text8);
         emailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -25,7 +25,7 @@ public class NewsFragment extends Fragment{
         View view = inflater.inflate(R.layout.news_layout, container, false);
         Utility.hideKeyboard(getActivity());
         ((HomeActivity)getActivity()).toolbar1.setVisibility(View.VISIBLE);
-        WebView webView = (WebView)view.findViewById(R.id.newswebview);
+        WebView webView = view.findViewById(R.id.newswebview);
         final Loader loader = new Loader(getActivity());
         loader.Show("Loading");
         String url = "https://store.example/news_app.asp";

@@ -25,7 +25,7 @@ public class Offer_page extends Fragment implements  View.OnClickListener{
         View view = inflater.inflate(R.layout.offer_layout, container, false);
         Utility.hideKeyboard(getActivity());
         ((HomeActivity)getActivity()).toolbar1.setVisibility(View.VISIBLE);
-        WebView webView = (WebView)view.findViewById(R.id.offerwebview);
+        WebView webView = view.findViewById(R.id.offerwebview);
         final Loader loader = new Loader(getActivity());
         loader.Show("Loading");
         String url = "https://store.example/discount_app.asp";

@@ -19,7 +19,7 @@ public class PaymentOption extends Fragment {
         // Inflating with a null parent means the layout_* attributes on the layout's root are not
         // applied.
         View view = inflater.inflate(R.layout.payment_option, null, false);
-        WebView webView = (WebView)view.findViewById(R.id.webview);
+        WebView webView = view.findViewById(R.id.webview);
         String url = "https://store.example/app_directpayment.asp";
         webView.loadUrl(url);
         // Setting a WebViewClient keeps followed links inside this WebView instead of handing them

@@ -43,8 +43,8 @@ public class Payments_Methods extends Fragment {
         ((HomeActivity) getActivity()).toolbar1.setVisibility(View.GONE);
         //hide softkeyboard
         Utility.hideKeyboard(getActivity());
-        webView = (WebView) view.findViewById(R.id.webview);
-        btnHome = (Button) view.findViewById(R.id.btnhome);
+        webView = view.findViewById(R.id.webview);
+        btnHome = view.findViewById(R.id.btnhome);
         return view;
     }
     /**

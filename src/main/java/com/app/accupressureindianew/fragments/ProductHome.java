@@ -80,17 +80,17 @@ public class ProductHome extends Fragment implements View.OnClickListener, Respo
      * before any data arrives.
      */
     private void Initview(View view) {
-        category_list = (RecyclerView) view.findViewById(R.id.category_list);
+        category_list = view.findViewById(R.id.category_list);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         category_list.setLayoutManager(llm);
 
 
-        viewPager = (AutoScrollViewPager) view.findViewById(R.id.view_pager);
+        viewPager = view.findViewById(R.id.view_pager);
         adapter = new ViewPagerAdapter(getActivity(), "OTHER");
         viewPager.setAdapter(adapter);
 
-        show_case_list = (RecyclerView) view.findViewById(R.id.show_case_list);
+        show_case_list = view.findViewById(R.id.show_case_list);
         LinearLayoutManager llm1 = new LinearLayoutManager(getActivity());
         llm1.setOrientation(LinearLayoutManager.HORIZONTAL);
         show_case_list.setLayoutManager(llm1);

@@ -82,21 +82,21 @@ public class Product_detail_fragment extends Fragment implements  View.OnClickLi
      */
     private void Initview(View view) {
 
-        big_image = (ImageView) view.findViewById(R.id.big_image);
-        product_name = (TextView) view.findViewById(R.id.product_name);
-        product_code = (TextView) view.findViewById(R.id.product_code);
-        product_size = (TextView) view.findViewById(R.id.product_size);
-        price_txt = (TextView) view.findViewById(R.id.price_txt);
-        weight_txt = (TextView) view.findViewById(R.id.weight_txt);
-        pro_description = (WebView) view.findViewById(R.id.pro_description);
-        addtocard = (Button) view.findViewById(R.id.addtocard);
-        doller_value = (TextView) view.findViewById(R.id.doller_value);
-        color_txt =(EditText)view.findViewById(R.id.color_txt);
-        qty_value_txt =(TextView) view.findViewById(R.id.qty_value_txt);
-        addBtn =(Button)view.findViewById(R.id.addBtn);
-        progress_bar =(ProgressBar)view.findViewById(R.id.progress_bar);
+        big_image = view.findViewById(R.id.big_image);
+        product_name = view.findViewById(R.id.product_name);
+        product_code = view.findViewById(R.id.product_code);
+        product_size = view.findViewById(R.id.product_size);
+        price_txt = view.findViewById(R.id.price_txt);
+        weight_txt = view.findViewById(R.id.weight_txt);
+        pro_description = view.findViewById(R.id.pro_description);
+        addtocard = view.findViewById(R.id.addtocard);
+        doller_value = view.findViewById(R.id.doller_value);
+        color_txt =view.findViewById(R.id.color_txt);
+        qty_value_txt =view.findViewById(R.id.qty_value_txt);
+        addBtn =view.findViewById(R.id.addBtn);
+        progress_bar =view.findViewById(R.id.progress_bar);
         addBtn.setOnClickListener(this);
-        removeBtn =(Button)view.findViewById(R.id.removeBtn);
+        removeBtn =view.findViewById(R.id.removeBtn);
         removeBtn.setOnClickListener(this);
 
         // With an empty table, or with this item not yet stored, a new row is inserted with the
@@ -177,7 +177,7 @@ public class Product_detail_fragment extends Fragment implements  View.OnClickLi
             }
         });
 
-        buyBtn =(Button)view.findViewById(R.id.buyBtn);
+        buyBtn =view.findViewById(R.id.buyBtn);
         // Buying writes nothing to the cart table. The product fields travel only in the bundle to
         // Buy_Item_fragment.
         buyBtn.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +209,7 @@ public class Product_detail_fragment extends Fragment implements  View.OnClickLi
 
 
         // The list starts vertical. TaskComplate switches it to horizontal once image ids arrive.
-        product_list =(RecyclerView)view.findViewById(R.id.product_list);
+        product_list =view.findViewById(R.id.product_list);
         LinearLayoutManager manager =new LinearLayoutManager(getActivity());
         product_list.setLayoutManager(manager);
 

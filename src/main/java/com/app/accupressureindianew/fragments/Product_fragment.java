@@ -62,7 +62,7 @@ public class Product_fragment extends Fragment implements ResponseInterface,AbsL
         View view = inflater.inflate(R.layout.product_list_fragment, container, false);
         Utility.hideKeyboard(getActivity());
         ((HomeActivity) getActivity()).toolbar1.setVisibility(View.VISIBLE);
-        product_list = (ListView) view.findViewById(R.id.product_list);
+        product_list = view.findViewById(R.id.product_list);
         product_list.setOnScrollListener(this);
         return view;
     }

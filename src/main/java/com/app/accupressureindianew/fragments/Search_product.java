@@ -100,6 +100,6 @@ public class Search_product extends Fragment{
         }
     };
     private void Initview(View view) {
-        product_list=(ListView) view.findViewById(R.id.product_list);
+        product_list=view.findViewById(R.id.product_list);
     }
 }

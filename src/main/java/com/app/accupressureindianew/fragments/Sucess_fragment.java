@@ -36,10 +36,10 @@ public class Sucess_fragment extends Fragment {
     }
 
     private void Initview(View view) {
-        amount=(TextView)view.findViewById(R.id.amount);
-        billValue=(TextView)view.findViewById(R.id.billValue);
-        paymentbtn=(Button)view.findViewById(R.id.paymentbtn);
-        dollar=(TextView)view.findViewById(R.id.dollar);
+        amount=view.findViewById(R.id.amount);
+        billValue=view.findViewById(R.id.billValue);
+        paymentbtn=view.findViewById(R.id.paymentbtn);
+        dollar=view.findViewById(R.id.dollar);
         // The cart table is emptied before moving to payment. Going back after this finds no
         // stored items.
         paymentbtn.setOnClickListener(new View.OnClickListener() {
@@ -57,12 +57,12 @@ public class Sucess_fragment extends Fragment {
             }
         });
 
-        totalPaidAmountDollar = (TextView) view.findViewById(R.id.totalPaidAmountDollar);
-        totalPaidAmountINR = (TextView) view.findViewById(R.id.totalPaidAmountINR);
-        discountINRTxt = (TextView) view.findViewById(R.id.discountINRTxt);
-        discountDollarTxt = (TextView) view.findViewById(R.id.discountDollarTxt);
-        shippingINRCharge = (TextView) view.findViewById(R.id.shippingINRCharge);
-        shippingDollarCharge = (TextView) view.findViewById(R.id.shippingDollarCharge);
+        totalPaidAmountDollar = view.findViewById(R.id.totalPaidAmountDollar);
+        totalPaidAmountINR = view.findViewById(R.id.totalPaidAmountINR);
+        discountINRTxt = view.findViewById(R.id.discountINRTxt);
+        discountDollarTxt = view.findViewById(R.id.discountDollarTxt);
+        shippingINRCharge = view.findViewById(R.id.shippingINRCharge);
+        shippingDollarCharge = view.findViewById(R.id.shippingDollarCharge);
 
     }
 
