@@ -51,10 +51,6 @@ public class Course {
 
 
 
-    /**
-     * iBlock is declared after its accessors. Java field order has no effect, so it behaves like
-     * the other fields.
-     */
     public String getiBlock() {
         return iBlock;
     }
@@ -73,9 +69,6 @@ public class Course {
         this.itemSize = itemSize;
     }
 
-    /**
-     * Declared after its accessors like iBlock. It starts null like every other field.
-     */
     String itemSize;
     public String getProductCode() {
         return productCode;
